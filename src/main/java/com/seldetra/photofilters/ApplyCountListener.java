@@ -1,0 +1,23 @@
+package com.seldetra.photofilters;
+
+import android.content.DialogInterface;
+
+/**
+ * Stores the typed integer as tileCount. Empty or non-numeric text throws NumberFormatException
+ * here.
+ */
+final class ApplyCountListener implements DialogInterface.OnClickListener {
+
+    ApplyCountListener(viewFilter parent) {
+        this.filter = parent;
+    }
+    final viewFilter filter;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+        FilterEffects optionsHelper = this.filter.optionsHelper;
+        int rawValue = Integer.parseInt(this.filter.filterOptions.numberField.getText().toString());
+        optionsHelper.tileCount = rawValue;
+        this.filter.showPreviewChoice();
+    }
+}

@@ -1,0 +1,44 @@
+package com.seldetra.photofilters;
+
+import android.graphics.Bitmap;
+
+/**
+ * Background job that filters the full image, saves it and reloads the preview.
+ */
+final class ApplyFilterTask implements Runnable {
+	final viewFilter activity;
+
+	ApplyFilterTask(final viewFilter i_activity) {
+		this.activity = i_activity;
+	}
+	
+	@Override
+	public final void run() {
+		try {
+			// The processing flag stops PreviewView drawing while the preview is released and
+			// replaced.
+			DataAll.getInstance().processing=true;
+			DataAll.recyclePreview();
+			this.activity.runOnUiThread(new SavingStatusShower(this));
+			Bitmap result = DataAll.getInstance().loadBitmap();
+			
+			result = this.activity.previewProcessor.applyFilter(this.activity.filterName, result, this.activity.progress, this.activity.filterParams, this.activity.optionsHelper);
+			// borderColor is passed as the save path, and the done dialog shows the same value.
+			if(ImageUtils.saveBitmapAsPng(result, this.activity.borderColor)) {
+				this.activity.runOnUiThread(new SaveDoneShower(this));
+			} else {
+				this.activity.runOnUiThread(new SaveErrorShower(this));
+			}
+			// After a save, the preview comes from save_path, not from the path written above.
+			DataAll.getInstance().previewBitmap = DataAll.getInstance().loadSavedBitmap();
+			DataAll.getInstance().processing=false;
+			this.activity.runOnUiThread(new SaveFinishedShower(this));
+		} catch (Exception e) {
+			// The flag is cleared on failure too, so drawing resumes.
+			DataAll.getInstance().processing=false;
+			
+			this.activity.lastFilter = ImageUtils2.buildErrorReport(this.activity, e);
+			this.activity.runOnUiThread(new ApplyErrorShower(this));
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.seldetra.photofilters;
+
+import android.content.DialogInterface;
+
+/**
+ * Stores the first checkbox as useWeightedGray.
+ */
+final class ApplyFlagListener implements DialogInterface.OnClickListener {
+
+    ApplyFlagListener(viewFilter parent) {
+        this.filter = parent;
+    }
+    final viewFilter filter;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+                filter.filterParams.useWeightedGray = this.filter.filterOptions.option1Box.isChecked();
+       this.filter.showPreviewChoice();
+    }
+}

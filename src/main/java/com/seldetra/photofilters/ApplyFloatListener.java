@@ -1,0 +1,20 @@
+package com.seldetra.photofilters;
+
+import android.content.DialogInterface;
+
+/**
+ * Parses the field as a float tint strength. Empty text throws before anything is stored.
+ */
+final class ApplyFloatListener implements DialogInterface.OnClickListener {
+
+    ApplyFloatListener(viewFilter parent) {
+        this.filter = parent;
+    }
+    final viewFilter filter;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+                filter.optionsHelper.tintStrength = Float.parseFloat(filter.filterOptions.numberField.getText().toString());
+        filter.showPreviewChoice();
+    }
+}

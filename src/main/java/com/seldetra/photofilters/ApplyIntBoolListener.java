@@ -1,0 +1,25 @@
+package com.seldetra.photofilters;
+
+import android.content.DialogInterface;
+
+/**
+ * Reads the tile size and the first checkbox into pixelSize and keepEdges. Non-numeric text
+ * throws.
+ */
+final class ApplyIntBoolListener implements DialogInterface.OnClickListener {
+
+    ApplyIntBoolListener(viewFilter parent) {
+        this.filter = parent;
+    }
+    final viewFilter filter;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+        FilterEffects optionsHelper = this.filter.optionsHelper;
+        int tileSize = Integer.parseInt(this.filter.filterOptions.numberField.getText().toString());
+        boolean repeatX = this.filter.filterOptions.option1Box.isChecked();
+        optionsHelper.pixelSize = tileSize;
+        optionsHelper.keepEdges = repeatX;
+        this.filter.showPreviewChoice();
+    }
+}

@@ -1,0 +1,27 @@
+package com.seldetra.photofilters;
+
+import android.content.DialogInterface;
+
+/**
+ * Sets both offsets and the wrap flag together. If either field fails to parse, none of them
+ * change, because both parses run before any assignment.
+ */
+final class ApplyIntPairBoolListener implements DialogInterface.OnClickListener {
+
+    ApplyIntPairBoolListener(viewFilter parent) {
+        this.filter = parent;
+    }
+    final viewFilter filter;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+        FilterEffects optionsHelper = this.filter.optionsHelper;
+        int horizontalOffset = Integer.parseInt(this.filter.filterOptions.numberField.getText().toString());
+        int verticalOffset = Integer.parseInt(this.filter.filterOptions.secondField.getText().toString());
+        boolean wrapOffset = this.filter.filterOptions.option1Box.isChecked();
+        optionsHelper.offsetX = horizontalOffset;
+        optionsHelper.offsetY = verticalOffset;
+        optionsHelper.wrapOffset = wrapOffset;
+        this.filter.showPreviewChoice();
+    }
+}

@@ -1,0 +1,20 @@
+package com.seldetra.photofilters;
+
+import android.content.DialogInterface;
+
+/**
+ * Stores the typed number as jitterRadius. It throws on empty or non-numeric input.
+ */
+final class ApplyLevelListener implements DialogInterface.OnClickListener {
+
+    ApplyLevelListener(viewFilter parent) {
+        this.filter = parent;
+    }
+    final viewFilter filter;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+                filter.optionsHelper.jitterRadius = Integer.parseInt(filter.filterOptions.numberField.getText().toString());
+        filter.showPreviewChoice();
+    }
+}

@@ -1,0 +1,20 @@
+package com.seldetra.photofilters;
+
+import android.content.DialogInterface;
+
+/**
+ * Copies textValue into mirrorSide as is, then asks how to preview.
+ */
+final class ApplyStringListener implements DialogInterface.OnClickListener {
+
+    ApplyStringListener(viewFilter parent) {
+        this.filter = parent;
+    }
+    final viewFilter filter;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+                filter.optionsHelper.mirrorSide = filter.filterOptions.textValue;
+       this.filter.showPreviewChoice();
+    }
+}

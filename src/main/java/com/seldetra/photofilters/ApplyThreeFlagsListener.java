@@ -1,0 +1,26 @@
+package com.seldetra.photofilters;
+
+import android.content.DialogInterface;
+
+/**
+ * Copies the three checkboxes into the remove flags for red, green and blue, in that order.
+ */
+final class ApplyThreeFlagsListener implements DialogInterface.OnClickListener {
+
+    ApplyThreeFlagsListener(viewFilter parent) {
+        this.filter = parent;
+    }
+    final viewFilter filter;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+        PhotoFilterProcessor params = this.filter.filterParams;
+        boolean invertRed = this.filter.filterOptions.option1Box.isChecked();
+        boolean invertGreen = this.filter.filterOptions.option2Box.isChecked();
+        boolean invertBlue = this.filter.filterOptions.option3Box.isChecked();
+        params.removeRed = invertRed;
+        params.removeGreen = invertGreen;
+        params.removeBlue = invertBlue;
+        this.filter.showPreviewChoice();
+    }
+}

@@ -1,0 +1,47 @@
+package com.seldetra.photofilters;
+
+import android.graphics.Bitmap;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Runs on the worker thread. It clears the cache and files dirs, then writes the scaled original
+ * as a timestamped cache file.
+ */
+final class CacheWriterRunnable implements Runnable {
+	
+	final viewStart owner;
+	
+	CacheWriterRunnable(viewStart start) {
+		owner = start;
+	}
+	
+	@Override
+	public final void run() {
+		try {
+		// Deleting the files dir also removes any earlier cache bitmaps.
+		FileUtils.deleteRecursively(owner.getCacheDir());
+		FileUtils.deleteRecursively(owner.getFilesDir());
+		final DataAll pimg = DataAll.getInstance();
+		pimg.recyclePreview();
+		String temppath = "";
+		Bitmap img2 = null;
+		// The timestamp in the file name keeps each cache file name different from earlier ones.
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSS");
+		temppath = ImageUtils.getFilesDirPath(owner) +
+		"/" + "PF_cache_bmp1_" + formatter.format(new Date());
+		img2 = ImageUtils.loadScaledBitmap(pimg.originalPath,
+				pimg.maxWidth, pimg.maxHeight);
+		FileUtils.saveBitmapAsPngWithQuality(img2,
+				temppath, pimg.quality);
+		// editedPath is updated only after the write finishes.
+		pimg.editedPath = temppath;
+		owner.runOnUiThread(new ShowCacheDoneRunnable(this));
+		} catch (Exception e) {
+			owner.tempPath = ImageUtils.buildErrorReport(owner, e);
+			owner.runOnUiThread(new ShowCacheErrorRunnable(this));
+		}
+	}
+
+}

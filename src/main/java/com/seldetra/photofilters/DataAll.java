@@ -1,0 +1,155 @@
+package com.seldetra.photofilters;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Application subclass that holds app-wide state; getInstance() returns null until onCreate has
+ * run.
+ */
+public class DataAll extends Application {
+	private static DataAll instance;
+
+	public PhotoFilterProcessor colorFilters = new PhotoFilterProcessor();
+	public FilterEffects spatialFilters = new FilterEffects();
+	
+	public String original_path = "";
+	public String edited_path = "";
+	public String save_path = "";
+	
+	public boolean processing = false;
+	
+	public int preview_size = 210;
+	
+	/**
+	 * Template for saved file names; %date% and %number% are replaced in buildFileName.
+	 */
+	public String file_name = "pf_%date%_%number%";
+	public int quality = 70;
+	public int width = 800;
+	public int height = 800;
+	public boolean popup_onclose = true;
+	public boolean browse_preview = false;
+	
+	public Bitmap previewBitmap = null;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+	}
+	
+	public static DataAll getInstance() {
+		return instance;
+	}
+	
+	/**
+	 * Replaces every occurrence of a with b and returns "" for null input. If b contains a, the
+	 * loop never ends.
+	 */
+	private static String replaceAll(String input, String a, String b) { 
+		if (input==null)
+			return "";
+		
+		StringBuffer result = new StringBuffer();
+        String str = input;
+        StringBuffer strBuff = new StringBuffer();
+        while (str.indexOf(a) != -1) {
+        	int startIndex = str.indexOf(a);
+            strBuff.append(str.substring(0, startIndex));
+            strBuff.append(b);
+            int restLength = str.length() - (startIndex + a.length());
+            strBuff.append(str.substring(startIndex + a.length(), restLength + (startIndex + a.length())));
+            str = strBuff.toString();
+            strBuff.delete(0, strBuff.length());
+         }
+        result = result.append(str);
+        return result.toString();
+	}
+	
+	/**
+	 * Clears the shared preview reference, asks for garbage collection and swallows every
+	 * exception.
+	 */
+	public static void recyclePreview(){
+		try { DataAll.getInstance().previewBitmap = null; } catch (Exception e2) { };
+		// previewBitmap was nulled on the line above, so this call throws and is caught, and
+		// recycle() never runs.
+		try { DataAll.getInstance().previewBitmap.recycle(); } catch (Exception e2) { };
+		try { System.gc(); } catch (Exception e2) { };
+	}
+	
+	
+	//load, save and more
+	public final Bitmap loadScaledBitmap(int i_w, int i_h) {
+		// These path checks compare references with != "", so they only match the literal "" the
+		// fields start with, not an empty string built at runtime.
+		if(this.getWorkingPath()!="")
+			return ImageUtils2.loadScaledBitmap(this.getWorkingPath(), i_w, i_h);
+		return null;
+	}
+	
+	public final String buildFileName(String i_number) {
+		String nname = this.file_name;
+		
+		// The date token becomes yyyyMMdd, so "pf_%date%_%number%" with number "3" gives e.g.
+		// "pf_20240105_3.jpg".
+		nname = replaceAll(nname, "%date%", new SimpleDateFormat("yyyyMMdd").format(new Long((new Date()).getTime())));
+		
+		nname = replaceAll(nname, "%number%", i_number);
+		
+		// Names without a known image extension get ".jpg" appended; the check is case-sensitive,
+		// so ".JPG" gets a second extension.
+		if(!nname.endsWith(".jpg") && !nname.endsWith(".jpeg") && !nname.endsWith(".gif") && !nname.endsWith(".png") && !nname.endsWith(".bmp") && !nname.endsWith(".tiff"))
+			nname=nname+".jpg";
+		return nname;
+	}
+	
+	public final boolean saveBitmap(Bitmap i_bitmap) {
+		if(this.save_path!="")
+			return ImageUtils.saveBitmapAsPng(i_bitmap, this.save_path);
+		return false;
+	}
+	
+	public final String getWorkingPath() {
+		// Uses the edited file while one is set, otherwise the original.
+		return this.edited_path!=""? this.edited_path : this.original_path;
+	}
+	
+	public final boolean deleteEditedFile() {
+		if(this.edited_path!="")
+			ImageUtils.deleteFile(this.edited_path);
+		// Returns true even when there was nothing to delete.
+		return true;
+	}
+		
+	public final void reloadPreview() {
+		DataAll.recyclePreview();
+		try { System.gc(); } catch (Exception e2) { };
+		// The preview is reloaded at 100x100, not at preview_size.
+		this.previewBitmap = ImageUtils2.loadScaledBitmap(this.getWorkingPath(), 100, 100);
+	}
+	
+	public final Bitmap loadBitmap() {
+		if(this.getWorkingPath()!="")
+			return ImageUtils2.loadBitmap(this.getWorkingPath());
+		return null;
+	}
+	
+	
+	public final Bitmap loadSavedBitmap() {
+		if(this.save_path!="")
+			return ImageUtils2.loadBitmap(this.save_path);
+		return null;
+	}
+	
+	public final boolean deleteSavedFile() {
+		if(this.save_path!="")
+			return ImageUtils.deleteFile(this.save_path);
+		return false;
+	}
+	
+}

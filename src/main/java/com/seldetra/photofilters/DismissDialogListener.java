@@ -1,0 +1,22 @@
+package com.seldetra.photofilters;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the options dialog if one is showing. A null optionValues is skipped.
+ */
+final class DismissDialogListener implements DialogInterface.OnClickListener {
+	
+	final SaveOptionListener owner;
+	
+	DismissDialogListener(SaveOptionListener save) {
+		owner = save;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		if (owner.saveClick.owner.optionValues != null) {
+			owner.saveClick.owner.optionValues.dismiss();
+		}
+	}
+}

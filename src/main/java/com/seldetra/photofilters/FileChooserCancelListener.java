@@ -1,0 +1,22 @@
+package com.seldetra.photofilters;
+
+import android.content.DialogInterface;
+
+/**
+ * Backing out of the chooser gives no image, so the app exits.
+ */
+final class FileChooserCancelListener implements DialogInterface.OnCancelListener {
+	final FileChooserRunnable owner;
+
+	FileChooserCancelListener(FileChooserRunnable filechooserrunnable) {
+		super();
+		owner = filechooserrunnable;
+		return;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialoginterface) {
+		ImageUtils2.showExitDialog(owner.owner.owner, "Canceled", "You canceled, the application will now exit.");
+		return;
+	}
+}

@@ -1,0 +1,76 @@
+package com.seldetra.photofilters;
+
+import android.graphics.Bitmap;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Runs off the UI thread; every screen change goes through runOnUiThread.
+ */
+final class ImageLoadRunnable implements Runnable {
+	final StartupTimerTask owner;
+
+	ImageLoadRunnable(StartupTimerTask startuptimertask) {
+		super();
+		owner = startuptimertask;
+		return;
+	}
+
+	@Override
+	public final void run() {
+		owner.owner.runOnUiThread(new LogUriRunnable(this));
+		// A null, empty or missing path shows the error dialog and nothing else runs.
+		if (owner.owner.imagePath == null || owner.owner.imagePath.equals("") || !ImageUtils.fileExists(owner.owner.imagePath)) {
+			owner.owner.runOnUiThread(new ShowErrorRunnable(this));
+		} else {
+			// Each stage checks active again so a stop between stages skips the rest.
+			if (owner.owner.active) {
+				owner.owner.runOnUiThread(new ShowCompressingRunnable(this));
+				try {
+					System.gc();
+				} catch (Exception exception) {
+				}
+				DataAll.getInstance();
+				// Frees the old preview before the full image is decoded to leave room for it.
+				DataAll.recyclePreview();
+				SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyyMMddHHmmssSS");
+				owner.owner.lastPath = (new StringBuilder(String.valueOf(ImageUtils2.getFilesDirPath(owner.owner)))).append("/").append("PF_cache_bmp1_").append(simpledateformat.format(new Date())).toString();
+				// The image is scaled to the configured maximum size and re-saved as PNG;
+				// editedPath then points at that copy, not the source file.
+				Bitmap bitmap = ImageUtils2.loadScaledBitmap(owner.owner.imagePath, DataAll.getInstance().maxWidth, DataAll.getInstance().maxHeight);
+				ImageUtils.saveBitmapAsPngWithQuality(bitmap, owner.owner.lastPath, DataAll.getInstance().quality);
+				DataAll.getInstance().editedPath = owner.owner.lastPath;
+			}
+			if (owner.owner.active) {
+				owner.owner.runOnUiThread(new ShowCreatingSmallRunnable(this));
+				// originalPath keeps the chosen file; the preview is rebuilt from it.
+				DataAll.getInstance().originalPath = owner.owner.imagePath;
+				DataAll.getInstance();
+				DataAll.recyclePreview();
+				DataAll.getInstance().reloadPreview();
+				try {
+					Thread.sleep(100L);
+				} catch (Exception exception1) {
+				}
+				SimpleDateFormat simpledateformat1 = new SimpleDateFormat("yyyyMMddHHmmssSS");
+				String tempPath = (new StringBuilder(String.valueOf(ImageUtils2.getFilesDirPath(owner.owner)))).append("/").append("PF_cache_temp_").append(simpledateformat1.format(new Date())).toString();
+				// Only the path is reserved here; no file is written.
+				DataAll.getInstance().savePath = tempPath;
+				try {
+					Thread.sleep(600L);
+				} catch (Exception exception2) {
+				}
+			}
+			if (owner.owner.active) {
+				owner.owner.runOnUiThread(new ShowStartingRunnable(this));
+				try {
+					Thread.sleep(400L);
+				} catch (Exception exception3) {
+				}
+				// Launches the main screen only after the status messages have been shown.
+				owner.owner.runOnUiThread(new StartViewRunnable(this));
+			}
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.seldetra.photofilters;
+
+import android.widget.TextView;
+
+/**
+ * Runs on the UI thread; closes the progress dialog and adds a line showing the file size.
+ */
+final class InfoSizeUpdater implements Runnable {
+	final InfoLoader loader; 
+
+	InfoSizeUpdater(InfoLoader i_loader) {
+		this.loader = i_loader;
+	}
+	
+	public final void run() {
+		try {
+			// A dialog that is already gone must not stop the size line from being added.
+			this.loader.activity.progress.dismissDialog();
+		} catch (Exception e) { };
+		TextView l = WidgetFactory.createTextView(this.loader.activity, "Size: " + ImageUtils.formatSize(this.loader.activity.fileBytes.length) );
+		this.loader.activity.infoLayout.addView(l);
+	}
+}

@@ -1,0 +1,36 @@
+package com.seldetra.photofilters;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+public final class IntRangeFilter implements InputFilter {
+	private int min, max;
+
+	public IntRangeFilter(int min, int max) {
+		this.min = min;
+		this.max = max;
+	}
+
+	/**
+	 * Same check as FloatRangeFilter for integers; input past int range fails to parse and is
+	 * refused.
+	 */
+	public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+	    try {
+            int input = Integer.parseInt(dest.toString() + source.toString());
+	        // With min 1 and max 100, typing "1" then "5" yields 15 and is accepted; "0" as first
+	        // digit is refused.
+	        if (max > min) { // either direction
+	        	if (input >= min && input <= max) {
+	        		return null;
+	        	}
+
+	        } else {
+	        	if (input >= max && input <= min) {
+	        		return null;
+	        	}
+	        }		        
+	    } catch (NumberFormatException nfe) { }
+	    return "";
+	}
+}

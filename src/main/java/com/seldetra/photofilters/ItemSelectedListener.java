@@ -1,0 +1,39 @@
+package com.seldetra.photofilters;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+/**
+ * Maps the selected label to its value by matching position in candidateNames and dialog.
+ */
+final class ItemSelectedListener implements android.widget.AdapterView.OnItemSelectedListener {
+	final SaveDialog owner;
+
+	ItemSelectedListener(SaveDialog savedialog) {
+		super();
+		owner = savedialog;
+		return;
+	}
+
+	@Override
+	public final void onItemSelected(AdapterView adapterview, View view, int i, long l) {
+		TextView textview;
+		int j;
+		textview = (TextView) view;
+		for (j = 0; j < owner.candidateNames.length; j++) {
+			// With no match textValue keeps its old value.
+			if (!owner.candidateNames[j].equals(textview.getText())) {
+				continue;
+			}
+			owner.textValue = owner.dialog[j];
+			break;
+		}
+		return;
+	}
+
+	@Override
+	public final void onNothingSelected(AdapterView adapterview) {
+		return;
+	}
+}

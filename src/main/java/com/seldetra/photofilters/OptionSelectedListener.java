@@ -1,0 +1,40 @@
+package com.seldetra.photofilters;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+/**
+ * Maps the selected label back to its value by position: candidateNames[j] pairs with dialog[j].
+ */
+final class OptionSelectedListener implements android.widget.AdapterView.OnItemSelectedListener {
+	final SaveDialog owner;
+
+	OptionSelectedListener(SaveDialog savedialog) {
+		super();
+		owner = savedialog;
+		return;
+	}
+
+	@Override
+	public final void onItemSelected(AdapterView adapterview, View view, int i, long l) {
+		TextView textview;
+		int j;
+		textview = (TextView) view;
+		for (j = 0; j < owner.candidateNames.length; j++) {
+			// If no label matches, textValue keeps its previous value; only the first match is
+			// used.
+			if (!owner.candidateNames[j].equals(textview.getText())) {
+				continue;
+			}
+			owner.textValue = owner.dialog[j];
+			break;
+		}
+		return;
+	}
+
+	@Override
+	public final void onNothingSelected(AdapterView adapterview) {
+		return;
+	}
+}

@@ -1,0 +1,46 @@
+package com.seldetra.photofilters;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Saves the name and checkbox settings straight away; width, height and quality are only saved
+ * after the user confirms.
+ */
+final class SaveSettingsListener implements View.OnClickListener {
+	final viewEditSettings activity; 
+
+	SaveSettingsListener(final viewEditSettings i_activity) {
+		this.activity=i_activity;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		DataAll.getInstance().file_name = this.activity.fileNameInput.getText().toString();
+		
+		DataAll.getInstance().popup_onclose = this.activity.popupOnCloseCheck.isChecked();
+		DataAll.getInstance().browse_preview = this.activity.browsePreviewCheck.isChecked();
+		
+		// The file name pattern is stored as typed, without any validation.
+		this.activity.preferences.prefs.edit().putString("sett_filename", DataAll.getInstance().file_name).commit();
+		this.activity.preferences.saveBoolean("sett_popup_onclose",DataAll.getInstance().popup_onclose);
+		this.activity.preferences.saveBoolean("sett_browse_preview",DataAll.getInstance().browse_preview);
+		
+		// parseInt throws NumberFormatException on empty or non-numeric input, and nothing here
+		// catches it.
+		if(DataAll.getInstance().width==Integer.parseInt(this.activity.maxWidthInput.getText().toString()) && DataAll.getInstance().height==Integer.parseInt(this.activity.maxHeightInput.getText().toString()) && DataAll.getInstance().quality==Integer.parseInt(this.activity.qualityInput.getText().toString())) {
+			// If none of the three numbers changed, the screen closes without asking.
+			this.activity.finish();
+		} else {
+			AlertDialog.Builder s = new AlertDialog.Builder(this.activity);
+			s.setTitle("Choice");
+			s.setMessage("You changed the quality, max width and/or height, in order to save the changes the image has to be reloaded. You need to do this manually by using the reload button on the main screen. Do you want to save the new max with and max height?");
+			s.setPositiveButton("Yes", new SaveQualityConfirmListener(this));
+			s.setNegativeButton("No", new SaveQualityCancelListener(this));
+			// The dialog cannot be dismissed, so one of the two listeners always runs.
+			s.setCancelable(false);
+			AlertDialog d=s.create();
+			d.show();
+		}
+	}
+}

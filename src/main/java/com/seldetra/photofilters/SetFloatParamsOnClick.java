@@ -1,0 +1,26 @@
+package com.seldetra.photofilters;
+
+import android.content.DialogInterface;
+
+/**
+ * Parses two floats into the filter parameters; invalid text throws before either value is stored.
+ */
+final class SetFloatParamsOnClick implements DialogInterface.OnClickListener {
+	final viewFilter activity;
+
+	SetFloatParamsOnClick(final viewFilter i_activity) {
+		this.activity = i_activity;
+	}
+	
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+		PhotoFilterProcessor params = activity.filterParams;
+		// Both values are parsed before anything is assigned, so a failure leaves the old
+		// parameters in place.
+		float first = Float.parseFloat(activity.filterOptions.firstInput.getText().toString());
+		float second = Float.parseFloat(activity.filterOptions.secondInput.getText().toString());
+		params.firstFloatParam = first;
+		params.secondFloatParam = second;
+		activity.showPreviewChoice();
+	}
+}

@@ -1,0 +1,20 @@
+package com.seldetra.photofilters;
+
+import android.content.DialogInterface;
+
+/**
+ * Stores the entered number as quantLevels; non-numeric text throws NumberFormatException.
+ */
+final class SetIntParamOnClick implements DialogInterface.OnClickListener {
+	final viewFilter activity;
+
+	SetIntParamOnClick(final viewFilter i_activity) {
+		this.activity = i_activity;
+	}
+	
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+		activity.filterParams.quantLevels = Integer.parseInt(activity.filterOptions.firstInput.getText().toString());
+		activity.showPreviewChoice();
+	}
+}

@@ -1,0 +1,20 @@
+package com.seldetra.photofilters;
+
+import android.content.DialogInterface;
+
+/**
+ * Stores the entered number as alphaShift; non-numeric text throws NumberFormatException.
+ */
+final class SetOtherIntParamOnClick implements DialogInterface.OnClickListener {
+	final viewFilter activity;
+
+	SetOtherIntParamOnClick(final viewFilter i_activity) {
+		this.activity = i_activity;
+	}
+	
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+		activity.filterParams.alphaShift = Integer.parseInt(activity.filterOptions.firstInput.getText().toString());
+		activity.showPreviewChoice();
+	}
+}

@@ -1,0 +1,59 @@
+package com.seldetra.photofilters;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+/**
+ * Runs on the worker thread. It filters the full image, writes it to borderColor, then opens a
+ * share chooser on the UI thread.
+ */
+final class ShareRunnable implements Runnable {
+	
+	final ShareOptionListener owner;
+	
+	ShareRunnable(ShareOptionListener option) {
+		owner = option;
+	}
+	
+	@Override
+	public final void run() {
+		DataAll pimg = DataAll.getInstance();
+		// processing stays true until the end of either the success path or the error path.
+		pimg.processing = true;
+		
+		try {
+			Bitmap img2 = null;
+			// The preview bitmap is released before the full image loads, to limit memory use.
+			pimg.recyclePreview();
+
+			img2 = owner.owner.owner.previewProcessor.applyFilter(owner.owner.owner.filterName,
+					pimg.loadBitmap(), owner.owner.owner.progress, owner.owner.owner.filterParams,
+					owner.owner.owner.optionsHelper);
+			// The file is written as PNG while the intent declares image/jpeg.
+			if (FileUtils.saveBitmapAsPng(img2, owner.owner.owner.borderColor)) {
+				owner.owner.owner.pendingIntent = null;
+				owner.owner.owner.pendingIntent = new Intent(android.content.Intent.ACTION_SEND);
+				owner.owner.owner.pendingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Image created with Photo Filters");
+				owner.owner.owner.pendingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "\n\nAttached is an image created with Android Photo Filters");
+				
+				owner.owner.owner.pendingIntent.setType("image/jpeg");
+				owner.owner.owner.pendingIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("file://"+ owner.owner.owner.borderColor));
+				
+				owner.owner.owner.runOnUiThread(new ShowChooserRunnable(this));
+			} else {
+				// This dialog is shown from the worker thread rather than through runOnUiThread.
+				ImageUtils.showMessageDialog(owner.owner.owner, "Error",
+				"Error preparing the image, try again later.");
+			}
+			// The preview is reloaded whether or not the save worked.
+			pimg.previewBitmap = pimg.loadSavedBitmap();
+			pimg.processing = false;
+		} catch (Exception e) {
+			pimg.processing = false;
+			// lastFilter holds the error report text for the UI-thread dialog to show.
+			owner.owner.owner.lastFilter = ImageUtils.buildErrorReport(owner.owner.owner, e);
+			owner.owner.owner.runOnUiThread(new ShowShareErrorRunnable(this));
+		}
+	}
+}

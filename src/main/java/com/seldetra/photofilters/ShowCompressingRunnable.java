@@ -1,0 +1,20 @@
+package com.seldetra.photofilters;
+
+/**
+ * Shows the status line for the scaling and re-saving stage.
+ */
+final class ShowCompressingRunnable implements Runnable {
+	final ImageLoadRunnable owner;
+
+	ShowCompressingRunnable(ImageLoadRunnable imageloadrunnable) {
+		super();
+		owner = imageloadrunnable;
+		return;
+	}
+
+	@Override
+	public final void run() {
+		owner.owner.owner.addMessage("Compressing image...");
+		return;
+	}
+}

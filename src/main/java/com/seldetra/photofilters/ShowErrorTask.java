@@ -1,0 +1,17 @@
+package com.seldetra.photofilters;
+
+/**
+ * Closes the progress dialog first, then shows the saved error text.
+ */
+final class ShowErrorTask implements Runnable {
+    final ProcessImageTask task;
+    ShowErrorTask(ProcessImageTask task) { this.task = task; }
+    public void run() {
+        TweakProgress progress = this.task.filter.progress;
+        try {
+            progress.dismissDialog();
+        } catch (Exception ignored) {}
+        String message = this.task.filter.lastFilter;
+        ImageUtils2.showMessageDialog(this.task.filter, "Error", message);
+    }
+}

@@ -1,0 +1,18 @@
+package com.seldetra.photofilters;
+
+/**
+ * Stores a chosen integer as fileBrowser's width.
+ */
+final class WidthSetter implements IntSelectionListener {
+	
+	final OpenDialogClickListener owner;
+	
+	WidthSetter(OpenDialogClickListener click) {
+		owner = click;
+	}
+
+	@Override
+	public final void onValueSelected(int value) {
+		owner.fileBrowser.width = value;
+	}
+}
