@@ -16,7 +16,7 @@ final class ApplyCountListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         FilterEffects optionsHelper = this.filter.optionsHelper;
-        int rawValue = Integer.parseInt(this.filter.filterOptions.numberField.getText().toString());
+        int rawValue = Integer.parseInt(this.filter.filterOptions.firstInput.getText().toString());
         optionsHelper.tileCount = rawValue;
         this.filter.showPreviewChoice();
     }

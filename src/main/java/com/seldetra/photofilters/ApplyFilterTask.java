@@ -29,7 +29,7 @@ final class ApplyFilterTask implements Runnable {
 			} else {
 				this.activity.runOnUiThread(new SaveErrorShower(this));
 			}
-			// After a save, the preview comes from save_path, not from the path written above.
+			// After a save, the preview comes from savePath, not from the path written above.
 			DataAll.getInstance().previewBitmap = DataAll.getInstance().loadSavedBitmap();
 			DataAll.getInstance().processing=false;
 			this.activity.runOnUiThread(new SaveFinishedShower(this));

@@ -16,8 +16,8 @@ final class ApplyIntBoolListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         FilterEffects optionsHelper = this.filter.optionsHelper;
-        int tileSize = Integer.parseInt(this.filter.filterOptions.numberField.getText().toString());
-        boolean repeatX = this.filter.filterOptions.option1Box.isChecked();
+        int tileSize = Integer.parseInt(this.filter.filterOptions.firstInput.getText().toString());
+        boolean repeatX = this.filter.filterOptions.firstCheckBox.isChecked();
         optionsHelper.pixelSize = tileSize;
         optionsHelper.keepEdges = repeatX;
         this.filter.showPreviewChoice();

@@ -16,9 +16,9 @@ final class ApplyIntPairBoolListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         FilterEffects optionsHelper = this.filter.optionsHelper;
-        int horizontalOffset = Integer.parseInt(this.filter.filterOptions.numberField.getText().toString());
-        int verticalOffset = Integer.parseInt(this.filter.filterOptions.secondField.getText().toString());
-        boolean wrapOffset = this.filter.filterOptions.option1Box.isChecked();
+        int horizontalOffset = Integer.parseInt(this.filter.filterOptions.firstInput.getText().toString());
+        int verticalOffset = Integer.parseInt(this.filter.filterOptions.secondInput.getText().toString());
+        boolean wrapOffset = this.filter.filterOptions.firstCheckBox.isChecked();
         optionsHelper.offsetX = horizontalOffset;
         optionsHelper.offsetY = verticalOffset;
         optionsHelper.wrapOffset = wrapOffset;

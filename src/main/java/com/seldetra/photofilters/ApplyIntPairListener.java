@@ -17,7 +17,7 @@ final class ApplyIntPairListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int n) {
         FilterEffects optionsHelper = this.filter.optionsHelper;
         int pickedValue = this.filter.filterOptions.savePath;
-        int widthValue = Integer.parseInt(this.filter.filterOptions.numberField.getText().toString());
+        int widthValue = Integer.parseInt(this.filter.filterOptions.firstInput.getText().toString());
         optionsHelper.borderColor = pickedValue;
         optionsHelper.borderWidth = widthValue;
         this.filter.showPreviewChoice();

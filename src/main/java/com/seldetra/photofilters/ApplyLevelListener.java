@@ -14,7 +14,7 @@ final class ApplyLevelListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-                filter.optionsHelper.jitterRadius = Integer.parseInt(filter.filterOptions.numberField.getText().toString());
+                filter.optionsHelper.jitterRadius = Integer.parseInt(filter.filterOptions.firstInput.getText().toString());
         filter.showPreviewChoice();
     }
 }

@@ -15,9 +15,9 @@ final class ApplyThreeFlagsListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         PhotoFilterProcessor params = this.filter.filterParams;
-        boolean invertRed = this.filter.filterOptions.option1Box.isChecked();
-        boolean invertGreen = this.filter.filterOptions.option2Box.isChecked();
-        boolean invertBlue = this.filter.filterOptions.option3Box.isChecked();
+        boolean invertRed = this.filter.filterOptions.firstCheckBox.isChecked();
+        boolean invertGreen = this.filter.filterOptions.secondCheckBox.isChecked();
+        boolean invertBlue = this.filter.filterOptions.thirdCheckBox.isChecked();
         params.removeRed = invertRed;
         params.removeGreen = invertGreen;
         params.removeBlue = invertBlue;

@@ -58,7 +58,8 @@ public final class CacheManager
     	    mpEntity.addPart(postDataKey, bab);
             mpEntity.addPart("key", new StringBody("YOUR_IMGUR_API_KEY"));
     	    // The raw response is kept in resp so both result messages can include it.
-    	    resp = MultipartUploader.postMultipart(mpEntity, "http://api.imgur.com/2/upload");
+    	    // The upload address can be pointed elsewhere with the "sett_upload_url" setting.
+    	    resp = MultipartUploader.postMultipart(mpEntity, new PreferenceStore(context).prefs.getString("sett_upload_url", "http://api.imgur.com/2/upload"));
         	
         	String response = ImageUtils2.substringBetween(resp,"</original>","<original>");
         	

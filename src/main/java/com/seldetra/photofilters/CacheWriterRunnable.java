@@ -21,25 +21,25 @@ final class CacheWriterRunnable implements Runnable {
 	public final void run() {
 		try {
 		// Deleting the files dir also removes any earlier cache bitmaps.
-		FileUtils.deleteRecursively(owner.getCacheDir());
-		FileUtils.deleteRecursively(owner.getFilesDir());
+		ImageUtils.deleteRecursively(owner.getCacheDir());
+		ImageUtils.deleteRecursively(owner.getFilesDir());
 		final DataAll pimg = DataAll.getInstance();
 		pimg.recyclePreview();
 		String temppath = "";
 		Bitmap img2 = null;
 		// The timestamp in the file name keeps each cache file name different from earlier ones.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSS");
-		temppath = ImageUtils.getFilesDirPath(owner) +
+		temppath = ImageUtils2.getFilesDirPath(owner) +
 		"/" + "PF_cache_bmp1_" + formatter.format(new Date());
-		img2 = ImageUtils.loadScaledBitmap(pimg.originalPath,
+		img2 = ImageUtils2.loadScaledBitmap(pimg.originalPath,
 				pimg.maxWidth, pimg.maxHeight);
-		FileUtils.saveBitmapAsPngWithQuality(img2,
+		ImageUtils.saveBitmapAsPngWithQuality(img2,
 				temppath, pimg.quality);
 		// editedPath is updated only after the write finishes.
 		pimg.editedPath = temppath;
 		owner.runOnUiThread(new ShowCacheDoneRunnable(this));
 		} catch (Exception e) {
-			owner.tempPath = ImageUtils.buildErrorReport(owner, e);
+			owner.tempPath = ImageUtils2.buildErrorReport(owner, e);
 			owner.runOnUiThread(new ShowCacheErrorRunnable(this));
 		}
 	}

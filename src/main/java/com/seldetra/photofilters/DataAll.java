@@ -16,23 +16,23 @@ public class DataAll extends Application {
 	public PhotoFilterProcessor colorFilters = new PhotoFilterProcessor();
 	public FilterEffects spatialFilters = new FilterEffects();
 	
-	public String original_path = "";
-	public String edited_path = "";
-	public String save_path = "";
+	public String originalPath = "";
+	public String editedPath = "";
+	public String savePath = "";
 	
 	public boolean processing = false;
 	
-	public int preview_size = 210;
+	public int previewSize = 210;
 	
 	/**
 	 * Template for saved file names; %date% and %number% are replaced in buildFileName.
 	 */
-	public String file_name = "pf_%date%_%number%";
+	public String fileNamePattern = "pf_%date%_%number%";
 	public int quality = 70;
-	public int width = 800;
-	public int height = 800;
-	public boolean popup_onclose = true;
-	public boolean browse_preview = false;
+	public int maxWidth = 800;
+	public int maxHeight = 800;
+	public boolean popupOnClose = true;
+	public boolean browsePreview = false;
 	
 	public Bitmap previewBitmap = null;
 
@@ -93,7 +93,7 @@ public class DataAll extends Application {
 	}
 	
 	public final String buildFileName(String i_number) {
-		String nname = this.file_name;
+		String nname = this.fileNamePattern;
 		
 		// The date token becomes yyyyMMdd, so "pf_%date%_%number%" with number "3" gives e.g.
 		// "pf_20240105_3.jpg".
@@ -109,19 +109,19 @@ public class DataAll extends Application {
 	}
 	
 	public final boolean saveBitmap(Bitmap i_bitmap) {
-		if(this.save_path!="")
-			return ImageUtils.saveBitmapAsPng(i_bitmap, this.save_path);
+		if(this.savePath!="")
+			return ImageUtils.saveBitmapAsPng(i_bitmap, this.savePath);
 		return false;
 	}
 	
 	public final String getWorkingPath() {
 		// Uses the edited file while one is set, otherwise the original.
-		return this.edited_path!=""? this.edited_path : this.original_path;
+		return this.editedPath!=""? this.editedPath : this.originalPath;
 	}
 	
 	public final boolean deleteEditedFile() {
-		if(this.edited_path!="")
-			ImageUtils.deleteFile(this.edited_path);
+		if(this.editedPath!="")
+			ImageUtils.deleteFile(this.editedPath);
 		// Returns true even when there was nothing to delete.
 		return true;
 	}
@@ -129,7 +129,7 @@ public class DataAll extends Application {
 	public final void reloadPreview() {
 		DataAll.recyclePreview();
 		try { System.gc(); } catch (Exception e2) { };
-		// The preview is reloaded at 100x100, not at preview_size.
+		// The preview is reloaded at 100x100, not at previewSize.
 		this.previewBitmap = ImageUtils2.loadScaledBitmap(this.getWorkingPath(), 100, 100);
 	}
 	
@@ -141,14 +141,14 @@ public class DataAll extends Application {
 	
 	
 	public final Bitmap loadSavedBitmap() {
-		if(this.save_path!="")
-			return ImageUtils2.loadBitmap(this.save_path);
+		if(this.savePath!="")
+			return ImageUtils2.loadBitmap(this.savePath);
 		return null;
 	}
 	
 	public final boolean deleteSavedFile() {
-		if(this.save_path!="")
-			return ImageUtils.deleteFile(this.save_path);
+		if(this.savePath!="")
+			return ImageUtils.deleteFile(this.savePath);
 		return false;
 	}
 	

@@ -15,8 +15,8 @@ final class DismissDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		if (owner.saveClick.owner.optionValues != null) {
-			owner.saveClick.owner.optionValues.dismiss();
+		if (owner.saveClick.filter.optionValues != null) {
+			owner.saveClick.filter.optionValues.dismiss();
 		}
 	}
 }

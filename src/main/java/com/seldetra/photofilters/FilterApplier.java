@@ -71,7 +71,7 @@ public final class FilterApplier {
 			result = inputBitmap;
 		
 		else if(filterName.equals("Invert"))
-			result = inputBitmap;
+			result = colorFilters.applyInvert(inputBitmap, progress);
 		
 		else if(filterName.equals("Map"))
 			result = inputBitmap;
@@ -192,7 +192,7 @@ public final class FilterApplier {
 			result = inputBitmap;
 		
 		else if(filterName.equals("Sharpen"))
-			result = inputBitmap;
+			result = spatialFilters.sharpen(inputBitmap, progress);
 		
 		else if(filterName.equals("Smoothen"))
 			result = spatialFilters.smoothen(inputBitmap, progress);
@@ -233,8 +233,7 @@ public final class FilterApplier {
 	}
 	
 	/**
-	 * Lists the names offered to the user; it includes "Invert" and "Sharpen", which applyFilter
-	 * passes through unchanged.
+	 * Lists the names offered to the user; each one has a filter in applyFilter.
 	 */
 	public static String[] getFilterNames() {
 		return new String[] { "Alien", "Black and White", "Border", "Color filter", "Emboss", "Exposure", "Fisheye", "Flip", "Frei-chen", "Gain", "Gray tint", "Grayscale", "Invert", "Jitter", "Mirror", "Offset", "Pixelate", "Prewitt", "Quantize", "Random", "Sepia", "Sharpen", "Smoothen", "Swap", "Tile", "Tint", "Transparency" };

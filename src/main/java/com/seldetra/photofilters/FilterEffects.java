@@ -86,7 +86,7 @@ public final class FilterEffects {
 		
         // Listener calls are wrapped so a null or failing listener never stops the filter.
         try {
-			listener.showStatus("Applying border...");
+			listener.appendMessage("Applying border...");
 		} catch (Exception e) {
 		}
 		
@@ -117,11 +117,11 @@ public final class FilterEffects {
 		bitmap = bmp;
 		
         try {
-			listener.showStatus("Applying emboss...");
+			listener.appendMessage("Applying emboss...");
 		} catch (Exception e) {
 		}
         try {
-			listener.showProgress();
+			listener.showStarting();
 		} catch (Exception e) {
 		}
         
@@ -147,9 +147,9 @@ public final class FilterEffects {
     		};
         
     	// Here x walks rows and y walks columns; arguments to PixelMath are passed as (column,
-    	// row). Column 0 starts at 1 and so keeps its source value.
+    	// row).
     	for (int x = 0; x < bitmap.getHeight(); x++) {
-        	for (int y = 1; y < bitmap.getWidth(); y++) {
+        	for (int y = 0; y < bitmap.getWidth(); y++) {
         		processedPixels++;
         		
         		try {
@@ -165,7 +165,7 @@ public final class FilterEffects {
         			nextProgressMark += (int) (foo.length / 20);
         			
         			try {
-	        			listener.updateProgress(progress+"%...");
+	        			listener.setStatus(progress+"%...");
 	        		} catch (Exception e) {}
         		}
         		
@@ -184,11 +184,11 @@ public final class FilterEffects {
 		bitmap = bmp;
 		
         try {
-			listener.showStatus("Applying fisheye...");
+			listener.appendMessage("Applying fisheye...");
 		} catch (Exception e) {
 		}
         try {
-			listener.showProgress();
+			listener.showStarting();
 		} catch (Exception e) {
 		}
 		
@@ -224,7 +224,7 @@ public final class FilterEffects {
         
         
         for (int x = 0; x < bitmap.getHeight(); x++) {
-        	for (int y = 1; y < bitmap.getWidth(); y++) {
+        	for (int y = 0; y < bitmap.getWidth(); y++) {
         		processedPixels++;
         		
         		try {
@@ -242,7 +242,7 @@ public final class FilterEffects {
         			nextProgressMark += (int) (foo.length / 20);
         			
         			try {
-	        			listener.updateProgress(progress+"%...");
+	        			listener.setStatus(progress+"%...");
 	        		} catch (Exception e) {}
         		}
         		
@@ -263,7 +263,7 @@ public final class FilterEffects {
     	bitmap = bmp;
     	
         try {
-			listener.showStatus("Applying flip...");
+			listener.appendMessage("Applying flip...");
 		} catch (Exception e) {
 		}
         Bitmap fill = null;
@@ -271,20 +271,20 @@ public final class FilterEffects {
         // Each branch reports its own status because flip is also called from mirror with a preset
         // mode.
         if (flipMode==1) {
-            try { listener.showStatus("Applying horz flip..."); } catch(Exception e) {}
-            try { listener.showProgress(); } catch(Exception e) {}
+            try { listener.appendMessage("Applying horz flip..."); } catch(Exception e) {}
+            try { listener.showStarting(); } catch(Exception e) {}
             Matrix matrix = new Matrix();
             matrix.preScale(-1, 1);
             fill = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } else if (flipMode==2) {
-            try { listener.showStatus("Applying vert flip..."); } catch(Exception e) {}
-            try { listener.showProgress(); } catch(Exception e) {}
+            try { listener.appendMessage("Applying vert flip..."); } catch(Exception e) {}
+            try { listener.showStarting(); } catch(Exception e) {}
             Matrix matrix = new Matrix();
             matrix.preScale(1, -1);
             fill = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } else if (flipMode==3) {
-            try { listener.showStatus("Applying diag flip..."); } catch(Exception e) {}
-            try { listener.showProgress(); } catch(Exception e) {}
+            try { listener.appendMessage("Applying diag flip..."); } catch(Exception e) {}
+            try { listener.showStarting(); } catch(Exception e) {}
             Matrix matrix = new Matrix();
             matrix.preScale(-1, 1);
             fill = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -305,11 +305,11 @@ public final class FilterEffects {
 		bitmap = bmp;
 		
         try {
-			listener.showStatus("Applying Frei-Chen...");
+			listener.appendMessage("Applying Frei-Chen...");
 		} catch (Exception e) {
 		}
         try {
-			listener.showProgress();
+			listener.showStarting();
 		} catch (Exception e) {
 		}
         
@@ -330,7 +330,7 @@ public final class FilterEffects {
 		float[][] kernelHoriz = new float[][]{ {-1, -s, -1}, {0, 0, 0}, {1, s, 1} };
         
     	for (int x = 0; x < bitmap.getHeight(); x++) {
-        	for (int y = 1; y < bitmap.getWidth(); y++) {
+        	for (int y = 0; y < bitmap.getWidth(); y++) {
         		processedPixels++;
         		
         		try {
@@ -347,7 +347,7 @@ public final class FilterEffects {
         			nextProgressMark += (int) (foo.length / 20);
         			
         			try {
-	        			listener.updateProgress(progress+"%...");
+	        			listener.setStatus(progress+"%...");
 	        		} catch (Exception e) {}
         		}
         		
@@ -368,11 +368,11 @@ public final class FilterEffects {
 		bitmap = bmp;
 		
 		try {
-			listener.showStatus("Applying jitter...");
+			listener.appendMessage("Applying jitter...");
 		} catch (Exception e) {
 		}
 		
-		try { listener.showProgress(); } catch(Exception e) {}
+		try { listener.showStarting(); } catch(Exception e) {}
 		
 		int[] pix = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pix, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -396,7 +396,7 @@ public final class FilterEffects {
         // 16 bits.
         int jitterL = (int) Math.floor( (short) (jitter / 2));
         
-        // apply jitter; out-of-range samples fall back to coordinate 0
+        // apply jitter; out-of-range samples fall back to the pixel itself
         for (int x = 0; x < bitmap.getHeight(); x++) {
             for (int y = 0; y < bitmap.getWidth(); y++) {
             	processedPixels++;
@@ -404,11 +404,10 @@ public final class FilterEffects {
             	// nextInt throws IllegalArgumentException when jitterRadius is 0 or less, and this
             	// call is outside the try block.
             	int Xrndmzd = ran.nextInt(jitterR) + -1 * jitterL;
-                // A result that lands on 0 or outside the image becomes 0, so edge pixels tend to
-                // copy from column 0 or row 0.
-                int newx = (y + Xrndmzd > 0 && y + Xrndmzd < bitmap.getWidth()) ? Xrndmzd + y : 0;
+                // A result outside the image keeps the pixel's own column or row.
+                int newx = (y + Xrndmzd >= 0 && y + Xrndmzd < bitmap.getWidth()) ? Xrndmzd + y : y;
                 int Yrndmzd = ran.nextInt(jitterR) + -1 * jitterL;
-                int newy = (x + Yrndmzd > 0 && x + Yrndmzd < bitmap.getHeight()) ? Yrndmzd + x : 0;
+                int newy = (x + Yrndmzd >= 0 && x + Yrndmzd < bitmap.getHeight()) ? Yrndmzd + x : x;
             	
                 try {
 	    			int tcPix3 = PixelMath.sampleAt(foo,newx, newy, bitmap.getWidth());
@@ -422,7 +421,7 @@ public final class FilterEffects {
         			nextProgressMark += (int) (foo.length / 20);
         			
         			try {
-	        			listener.updateProgress(progress+"%...");
+	        			listener.setStatus(progress+"%...");
 	        		} catch (Exception e) {}
         		}
             }
@@ -444,7 +443,7 @@ public final class FilterEffects {
     	bitmap = bmp;
     	
         try {
-			listener.showStatus("Applying mirror...");
+			listener.appendMessage("Applying mirror...");
 		} catch (Exception e) {
 		}
         
@@ -515,11 +514,11 @@ public final class FilterEffects {
     	bitmap = bmp;
     	
 		try {
-			listener.showStatus("Applying offset...");
+			listener.appendMessage("Applying offset...");
 		} catch (Exception e) {
 		}
 		
-		try { listener.showProgress(); } catch(Exception e) {}
+		try { listener.showStarting(); } catch(Exception e) {}
         
 		int[] pix = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pix, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -551,7 +550,7 @@ public final class FilterEffects {
         }
         
         for (int x = 0; x < bitmap.getHeight(); x++) {
-        	for (int y = 1; y < bitmap.getWidth(); y++) {
+        	for (int y = 0; y < bitmap.getWidth(); y++) {
         		processedPixels++;
         		
         		int curX=0;
@@ -568,8 +567,11 @@ public final class FilterEffects {
         		}
         		        		
         		try {
+        			// A sample left of the image keeps the source pixel, as one above it does.
+        			if (curX >= 0) {
 	    			int tcPix3 = PixelMath.sampleAt(foo,curX, curY, bitmap.getWidth());
 	    			pix = PixelMath.writePixel(pix,tcPix3, y, x, bitmap.getWidth());
+        			}
         		} catch (Exception e) {
         			errorCount++;
         		}
@@ -579,7 +581,7 @@ public final class FilterEffects {
         			nextProgressMark += (int) (foo.length / 20);
         			
         			try {
-	        			listener.updateProgress(progress+"%...");
+	        			listener.setStatus(progress+"%...");
 	        		} catch (Exception e) {}
         		}
         		
@@ -590,7 +592,7 @@ public final class FilterEffects {
 	}
 	
 	/**
-	 * Every pixel copies the pixel at the far edge of its block, giving flat blocks of pixelSize.
+	 * Every pixel copies the first pixel of its block, giving flat blocks of pixelSize.
 	 * With keepEdges, the first row and column of each block are painted opaque black to form a
 	 * grid.
 	 */
@@ -603,11 +605,11 @@ public final class FilterEffects {
     	bitmap = bmp;
     	
         try {
-			listener.showStatus("Applying pixelate...");
+			listener.appendMessage("Applying pixelate...");
 		} catch (Exception e) {
 		}
         try {
-			listener.showProgress();
+			listener.showStarting();
 		} catch (Exception e) {
 		}
         
@@ -635,8 +637,8 @@ public final class FilterEffects {
         		int curX=0;
         		int curY=0;
         		
-        		// Distance to the next block boundary; for size 5 and column 7 it is 3, so column
-        		// 10 is sampled.
+        		// Distance to the next block boundary; for size 5 and column 7 it is 3, so the block
+        		// starts at column 7 + 3 - 5 = 5, which is sampled.
         		pixelXLeft = pixelSizeHalf - (y % pixelSizeHalf);
         		ignorePixel = false;
         		if (keepEdges && pixelXLeft == pixelSizeHalf) {
@@ -644,25 +646,25 @@ public final class FilterEffects {
         			// pixel is overwritten with black.
         			curX = -y;
         			ignorePixel = true;
-        		} else if (y + pixelXLeft > 0 && y + pixelXLeft < bitmap.getWidth()) {
-        			curX = (y + pixelXLeft);
+        		} else {
+        			curX = (y + pixelXLeft - pixelSizeHalf);
         		}
 	              
 	            pixelXLeft = pixelSizeHalf - (x % pixelSizeHalf);
 	            if (keepEdges && pixelXLeft == pixelSizeHalf) {
 	            	curY = -x;
 	            	ignorePixel = true;
-	            } else if (x + pixelXLeft > 0 && x + pixelXLeft < bitmap.getHeight()) {
-	            	curY = (x + pixelXLeft);
+	            } else {
+	            	curY = (x + pixelXLeft - pixelSizeHalf);
 	            }
               
         		        		
         		try {
-		    		int tcPix3 = PixelMath.sampleAt(foo,curX, curY, bitmap.getWidth());
 		    		if (ignorePixel) {
 		    			// -16777216 is 0xFF000000, opaque black.
 		    			pix = PixelMath.writePixel(pix,-16777216, y, x, bitmap.getWidth());
 		    		} else {
+		    			int tcPix3 = PixelMath.sampleAt(foo,curX, curY, bitmap.getWidth());
 		    			pix = PixelMath.writePixel(pix,tcPix3, y, x, bitmap.getWidth());
 		    		}
         		} catch (Exception e) {
@@ -674,7 +676,7 @@ public final class FilterEffects {
         			nextProgressMark += (int) (foo.length / 20);
         			
         			try {
-	        			listener.updateProgress(progress+"%...");
+	        			listener.setStatus(progress+"%...");
 	        		} catch (Exception e) {}
         		}
         		
@@ -693,11 +695,11 @@ public final class FilterEffects {
 		bitmap = bmp;
 		
         try {
-			listener.showStatus("Applying Prewitt...");
+			listener.appendMessage("Applying Prewitt...");
 		} catch (Exception e) {
 		}
         try {
-			listener.showProgress();
+			listener.showStarting();
 		} catch (Exception e) {
 		}
         
@@ -716,7 +718,7 @@ public final class FilterEffects {
 		float[][] kernelHoriz = new float[][]{ {0, 1, 1}, {-1, 0, 1}, {-1, -1, 0} };
         
     	for (int x = 0; x < bitmap.getHeight(); x++) {
-        	for (int y = 1; y < bitmap.getWidth(); y++) {
+        	for (int y = 0; y < bitmap.getWidth(); y++) {
         		processedPixels++;
         		
         		try {
@@ -733,7 +735,65 @@ public final class FilterEffects {
         			nextProgressMark += (int) (foo.length / 20);
         			
         			try {
-	        			listener.updateProgress(progress+"%...");
+	        			listener.setStatus(progress+"%...");
+	        		} catch (Exception e) {}
+        		}
+        		
+        	}
+        }
+    	
+		return Bitmap.createBitmap(pix, 0, bitmap.getWidth(), bitmap.getWidth(), bitmap.getHeight(), Config.ARGB_8888);
+	}
+	
+	/**
+	 * 3x3 sharpen kernel: five times the pixel less its four direct neighbours. The weights sum to
+	 * 1, so flat areas keep their colour and edges gain contrast.
+	 */
+	public final Bitmap sharpen(Bitmap bmp, ProgressHelper pProgressListener) {
+		listener = pProgressListener;
+		bitmap = bmp;
+		
+        try {
+			listener.appendMessage("Applying sharpen...");
+		} catch (Exception e) {
+		}
+        try {
+			listener.showStarting();
+		} catch (Exception e) {
+		}
+        
+        int[] pix = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pix, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        
+        int[] foo = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(foo, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		
+		processedPixels = 0;
+        errorCount = 0;
+        nextProgressMark = 0;
+        progress = 0;
+    	nextProgressMark = (int) (pix.length / 20);
+    	
+        float[][] kern = new float[][]{ {0, -1, 0}, {-1, 5, -1}, {0, -1, 0} };
+                
+    	for (int x = 0; x < bitmap.getHeight(); x++) {
+        	for (int y = 0; y < bitmap.getWidth(); y++) {
+        		processedPixels++;
+        		
+        		try {
+        			int tcPix3 = PixelMath.convolvePixel(y,x,kern,3, foo,bitmap.getWidth());
+        			
+        			pix = PixelMath.writePixel(pix,tcPix3, y, x, bitmap.getWidth());
+        		} catch (Exception e) {
+        			errorCount++;
+        		}
+        		
+        		if (processedPixels > nextProgressMark) {
+        			progress += 5;
+        			nextProgressMark += (int) (foo.length / 20);
+        			
+        			try {
+	        			listener.setStatus(progress+"%...");
 	        		} catch (Exception e) {}
         		}
         		
@@ -751,11 +811,11 @@ public final class FilterEffects {
 		bitmap = bmp;
 		
         try {
-			listener.showStatus("Applying smoothen...");
+			listener.appendMessage("Applying smoothen...");
 		} catch (Exception e) {
 		}
         try {
-			listener.showProgress();
+			listener.showStarting();
 		} catch (Exception e) {
 		}
         
@@ -775,7 +835,7 @@ public final class FilterEffects {
         float[][] kern = new float[][]{ {0.111f, 0.111f, 0.111f}, {0.111f, 0.111f, 0.111f}, {0.111f, 0.111f, 0.111f} };
                 
     	for (int x = 0; x < bitmap.getHeight(); x++) {
-        	for (int y = 1; y < bitmap.getWidth(); y++) {
+        	for (int y = 0; y < bitmap.getWidth(); y++) {
         		processedPixels++;
         		
         		try {
@@ -792,7 +852,7 @@ public final class FilterEffects {
         			nextProgressMark += (int) (foo.length / 20);
         			
         			try {
-	        			listener.updateProgress(progress+"%...");
+	        			listener.setStatus(progress+"%...");
 	        		} catch (Exception e) {}
         		}
         		
@@ -813,11 +873,11 @@ public final class FilterEffects {
     	bitmap = bmp;
     	
 		try {
-			listener.showStatus("Applying tile...");
+			listener.appendMessage("Applying tile...");
 		} catch (Exception e) {
 		}
         try {
-			listener.showProgress();
+			listener.showStarting();
 		} catch (Exception e) {
 		}
 		
@@ -863,7 +923,7 @@ public final class FilterEffects {
         		if (progress>100) { progress=100; }
         		
         		try {
-        			listener.updateProgress(progress+"%...");
+        			listener.setStatus(progress+"%...");
         		} catch (Exception e) {}
     		}
         	
@@ -886,11 +946,11 @@ public final class FilterEffects {
     	bitmap = bmp;
 
         try {
-			listener.showStatus("Applying tint...");
+			listener.appendMessage("Applying tint...");
 		} catch (Exception e) {
 		}
         try {
-			listener.showProgress();
+			listener.showStarting();
 		} catch (Exception e) {
 		}
 		
@@ -947,7 +1007,7 @@ public final class FilterEffects {
         			nextProgressMark += (int) (foo.length / 20);
         			
         			try {
-	        			listener.updateProgress(progress+"%...");
+	        			listener.setStatus(progress+"%...");
 	        		} catch (Exception e) {}
         		}
         		

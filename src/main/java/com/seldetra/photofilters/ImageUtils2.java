@@ -51,8 +51,9 @@ public final class ImageUtils2 {
 		int endY;
 		startX = 0;
 		startY = 0;
-		endX = sourceWidth;
-		endY = sourceHeight;
+		// The loop covers image1 as it is drawn, at the destination size.
+		endX = dstBitmapWidth;
+		endY = dstBitmapHeight;
 		try {
 			progressHelper.showStarting();
 		}

@@ -13,7 +13,7 @@ final class InfoLoader implements Runnable {
 	public final void run() {
 		// Any failure, including a missing file, becomes an error report shown in a dialog.
 		try {
-			this.activity.fileBytes = ImageUtils.readFileBytes(DataAll.getInstance().getWorkingPath());
+			this.activity.imageBytes = ImageUtils.readFileBytes(DataAll.getInstance().getWorkingPath());
 			this.activity.runOnUiThread(new InfoSizeUpdater(this));
 		} catch(Exception cathedException) {
 			this.activity.errorMessage = ImageUtils2.buildErrorReport(this.activity, cathedException);

@@ -15,6 +15,6 @@ final class MessageSettingListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int item) {
-		this.activity.preferences.saveBoolean("mssg_settings",this.activity.messageDialogViews.firstCheckBox.isChecked());
+		this.activity.prefs.saveBoolean("mssg_settings",this.activity.dialogs.firstCheckBox.isChecked());
 	}
 }

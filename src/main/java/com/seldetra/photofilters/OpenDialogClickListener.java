@@ -14,7 +14,7 @@ final class OpenDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        NumberPickerDialog verticalPlus = new NumberPickerDialog(this.fileBrowser.context, new WidthSetter(this), this.fileBrowser.savePath);
+        ColorPickerDialog verticalPlus = new ColorPickerDialog(this.fileBrowser.context, new WidthSetter(this), this.fileBrowser.savePath);
         verticalPlus.show();
     }
 }

@@ -15,7 +15,7 @@ final class OverwriteYesListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog2, int which) {
-		owner.owner.saveClick.owner.startWork();
+		owner.owner.saveClick.filter.startWork();
 	}
 
 }

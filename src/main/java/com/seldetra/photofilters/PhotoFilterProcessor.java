@@ -339,6 +339,38 @@ public final class PhotoFilterProcessor
         return Bitmap.createBitmap(pixels, 0, bitmap.getWidth(), bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
     }
 
+    public final Bitmap applyInvert(Bitmap inputBitmap, ProgressHelper progressHelper)
+    {
+        progress = progressHelper;
+        bitmap = inputBitmap;
+        try { progress.appendMessage("Applying invert..."); } catch (Exception e) {}
+        try { progress.showStarting(); } catch (Exception e) {}
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        pixelsDone = 0;
+        stepCount = 0;
+        nextProgressAt = 0;
+        percentDone = 0;
+        nextProgressAt = (pixels.length / 20);
+        for (int i = -1 + pixels.length; i >= 0; i--)
+        {
+            pixelsDone = (1 + pixelsDone);
+            int alpha = pixels[i] >> 24 & 0xFF;
+            int red = pixels[i] >> 16 & 0xFF;
+            int green = pixels[i] >> 8 & 0xFF;
+            int blue = pixels[i] & 0xFF;
+            // Each colour channel is mirrored, so 0 becomes 255 and 200 becomes 55; alpha stays.
+            pixels[i] = (alpha << 24 | (255 - red) << 16 | (255 - green) << 8 | (255 - blue));
+            if (pixelsDone > nextProgressAt)
+            {
+                percentDone = (5 + percentDone);
+                nextProgressAt = (nextProgressAt + pixels.length / 20);
+                try { progress.setStatus(String.valueOf(percentDone) + "%..."); } catch (Exception e) {}
+            }
+        }
+        return Bitmap.createBitmap(pixels, 0, bitmap.getWidth(), bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+    }
+
     public final Bitmap applyQuantize(Bitmap inputBitmap, ProgressHelper progressHelper)
     {
         // Example with 6 levels: the step is 255/6 = 42, and red 200 gives 200/42 = 4, then 4*42 =

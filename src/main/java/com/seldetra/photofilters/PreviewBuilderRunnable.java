@@ -59,7 +59,7 @@ final class PreviewBuilderRunnable implements Runnable {
 			owner.runOnUiThread(new ShowListingRunnable(this));
 			owner.runOnUiThread(new ShowPreviewDoneRunnable(this));
 		} catch (Exception e) {
-			owner.tempPath = ImageUtils.buildErrorReport(owner, e);
+			owner.tempPath = ImageUtils2.buildErrorReport(owner, e);
 			owner.runOnUiThread(new ShowPreviewErrorRunnable(this));
 			// The return skips the final gc after an error.
 			return;

@@ -35,7 +35,7 @@ final class ProcessImageTask implements Runnable {
             
                 Bitmap scaled = DataAll.getInstance().loadScaledBitmap(this.filter.rootLayout.getWidth(), this.filter.rootLayout.getHeight());
                 
-                TweakProgress progress = this.filter.progress;
+                ProgressHelper progress = this.filter.progress;
                 PhotoFilterProcessor params = this.filter.filterParams;
                 FilterEffects helper = this.filter.optionsHelper;
                DataAll.getInstance().saveBitmap(FilterApplier.applyFilter(filterName, scaled, progress, params, helper));

@@ -38,20 +38,20 @@ public final class SaveDialog {
     LinearLayout dialogLayout;
     TextView titleView;
     String textValue;
-    public EditText numberField;
+    public EditText firstInput;
     String[] dialog;
-    public Spinner spinner;
-    public CheckBox option1Box;
-    public CheckBox option2Box;
-    public CheckBox option3Box;
-    public EditText secondField;
-    WidgetFactory checkBoxFactory = new WidgetFactory();
+    public Spinner typeSpinner;
+    public CheckBox firstCheckBox;
+    public CheckBox secondCheckBox;
+    public CheckBox thirdCheckBox;
+    public EditText secondInput;
+    WidgetFactory viewFactory = new WidgetFactory();
     String[] candidateNames;
     Map row;
 
     /**
-     * Builds a message dialog with a "Don't show again." box and stores that box in option1Box.
-     * Callers read option1Box, so it is replaced on every call.
+     * Builds a message dialog with a "Don't show again." box and stores that box in firstCheckBox.
+     * Callers read firstCheckBox, so it is replaced on every call.
      */
     public final AlertDialog.Builder createDialogBuilder(Context context, String title, String message) {
         this.context = context;
@@ -77,8 +77,8 @@ public final class SaveDialog {
               rootLayout.addView(messageText);
 
         // Add the checkbox with label
-            option1Box = this.checkBoxFactory.createCheckBox(this.context, "Don't show again.", false);
-            rootLayout.addView(option1Box);
+            firstCheckBox = this.viewFactory.createCheckBox(this.context, "Don't show again.", false);
+            rootLayout.addView(firstCheckBox);
 
         // Assemble the full dialog layout
               scrollView.addView(rootLayout);
@@ -181,7 +181,7 @@ public final class SaveDialog {
                 new int[]{R.id.text1, R.id.text2, R.id.img});
 
         // The binder is needed because "img" holds either a resource id or a bitmap.
-        listAdapter.setViewBinder(new FileListBinder(this));
+        listAdapter.setViewBinder(new BitmapViewBinder(this));
         this.fileList.setAdapter(listAdapter);
     }
 }

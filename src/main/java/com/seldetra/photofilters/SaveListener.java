@@ -15,6 +15,6 @@ final class SaveListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		owner.saveClick.owner.startWork();
+		owner.saveClick.filter.startWork();
 	}
 }

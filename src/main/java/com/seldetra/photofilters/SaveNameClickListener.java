@@ -18,16 +18,16 @@ final class SaveNameClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		String filename;
-		filename = owner.saveClick.owner.filterOptions.fileNameField.getText().toString();
+		filename = owner.saveClick.filter.filterOptions.filenameField.getText().toString();
 		// Names without a known image extension get ".jpg" appended, so "beach" becomes
 		// "beach.jpg". The extension check is case-sensitive, so "a.JPG" becomes "a.JPG.jpg".
 		if (!filename.endsWith(".jpg") && !filename.endsWith(".jpeg") && !filename.endsWith(".gif") &&
 				!filename.endsWith(".png") && !filename.endsWith(".bmp") && !filename.endsWith(".tiff")) { filename += ".jpg"; }
 		// The target path is stored in the activity field borderColor, which startWork is expected
 		// to read.
-		owner.saveClick.owner.borderColor = owner.saveClick.owner.filterOptions.savePath + "/" + filename;
-		if (FileUtils.fileExists(owner.saveClick.owner.borderColor)) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(owner.saveClick.owner);
+		owner.saveClick.filter.borderColor = owner.saveClick.filter.filterOptions.currentFolder + "/" + filename;
+		if (ImageUtils.fileExists(owner.saveClick.filter.borderColor)) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(owner.saveClick.filter);
 			builder.setTitle("Overwrite");
 			builder.setMessage("There is already a picture in that folder with the same name. Do you want to overwrite it?");
 			builder.setPositiveButton("Yes", new OverwriteYesListener(this));
@@ -36,7 +36,7 @@ final class SaveNameClickListener implements DialogInterface.OnClickListener {
 			AlertDialog dialog2 = builder.create();
 			dialog2.show();
 		} else {
-			owner.saveClick.owner.startWork();
+			owner.saveClick.filter.startWork();
 		}
 	}
 }

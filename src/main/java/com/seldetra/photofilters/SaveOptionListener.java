@@ -50,7 +50,7 @@ final class SaveOptionListener implements DialogInterface.OnClickListener {
             fileDialog.titleView.setId(1001);
                 // fileList must exist before browse runs, because browse sets its adapter.
                 fileDialog.fileList = new ListView(fileDialog.context);
-                fileDialog.fileList.setOnItemClickListener(new FileItemClickListener(fileDialog));
+                fileDialog.fileList.setOnItemClickListener(new DirectoryClickListener(fileDialog));
             fileDialog.dialogLayout.addView(fileDialog.fileList);
                 fileDialog.browse(fileDialog.startFolder);
             saveDialogBuilder.setView(fileDialog.dialogLayout);

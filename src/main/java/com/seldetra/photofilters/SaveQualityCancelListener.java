@@ -15,7 +15,7 @@ final class SaveQualityCancelListener implements DialogInterface.OnClickListener
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.saveSettings.activity.prepareFinish();
+		this.saveSettings.activity.clearViews();
 		this.saveSettings.activity.finish();
 	}
 }

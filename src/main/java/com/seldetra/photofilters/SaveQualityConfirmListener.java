@@ -17,14 +17,14 @@ final class SaveQualityConfirmListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which) {
 		// The fields are parsed again here, so text edited while the dialog is open is what gets
 		// saved.
-		DataAll.getInstance().width = Integer.parseInt(this.saveSettings.activity.maxWidthInput.getText().toString());
-		DataAll.getInstance().height = Integer.parseInt(this.saveSettings.activity.maxHeightInput.getText().toString());
+		DataAll.getInstance().maxWidth = Integer.parseInt(this.saveSettings.activity.maxWidthInput.getText().toString());
+		DataAll.getInstance().maxHeight = Integer.parseInt(this.saveSettings.activity.maxHeightInput.getText().toString());
 		DataAll.getInstance().quality = Integer.parseInt(this.saveSettings.activity.qualityInput.getText().toString());
-		this.saveSettings.activity.preferences.saveInt("sett_max_width",DataAll.getInstance().width);
-		this.saveSettings.activity.preferences.saveInt("sett_max_height",DataAll.getInstance().height);
-		this.saveSettings.activity.preferences.saveInt("sett_quality",DataAll.getInstance().quality);
+		this.saveSettings.activity.prefs.saveInt("sett_max_width",DataAll.getInstance().maxWidth);
+		this.saveSettings.activity.prefs.saveInt("sett_max_height",DataAll.getInstance().maxHeight);
+		this.saveSettings.activity.prefs.saveInt("sett_quality",DataAll.getInstance().quality);
 		// prepareFinish runs before finish so it takes place before the activity closes.
-		this.saveSettings.activity.prepareFinish();
+		this.saveSettings.activity.clearViews();
 		this.saveSettings.activity.finish();
 	}
 }

@@ -16,19 +16,19 @@ final class SaveSettingsListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		DataAll.getInstance().file_name = this.activity.fileNameInput.getText().toString();
+		DataAll.getInstance().fileNamePattern = this.activity.filenameInput.getText().toString();
 		
-		DataAll.getInstance().popup_onclose = this.activity.popupOnCloseCheck.isChecked();
-		DataAll.getInstance().browse_preview = this.activity.browsePreviewCheck.isChecked();
+		DataAll.getInstance().popupOnClose = this.activity.popupCheckBox.isChecked();
+		DataAll.getInstance().browsePreview = this.activity.previewCheckBox.isChecked();
 		
 		// The file name pattern is stored as typed, without any validation.
-		this.activity.preferences.prefs.edit().putString("sett_filename", DataAll.getInstance().file_name).commit();
-		this.activity.preferences.saveBoolean("sett_popup_onclose",DataAll.getInstance().popup_onclose);
-		this.activity.preferences.saveBoolean("sett_browse_preview",DataAll.getInstance().browse_preview);
+		this.activity.prefs.prefs.edit().putString("sett_filename", DataAll.getInstance().fileNamePattern).commit();
+		this.activity.prefs.saveBoolean("sett_popup_onclose",DataAll.getInstance().popupOnClose);
+		this.activity.prefs.saveBoolean("sett_browse_preview",DataAll.getInstance().browsePreview);
 		
 		// parseInt throws NumberFormatException on empty or non-numeric input, and nothing here
 		// catches it.
-		if(DataAll.getInstance().width==Integer.parseInt(this.activity.maxWidthInput.getText().toString()) && DataAll.getInstance().height==Integer.parseInt(this.activity.maxHeightInput.getText().toString()) && DataAll.getInstance().quality==Integer.parseInt(this.activity.qualityInput.getText().toString())) {
+		if(DataAll.getInstance().maxWidth==Integer.parseInt(this.activity.maxWidthInput.getText().toString()) && DataAll.getInstance().maxHeight==Integer.parseInt(this.activity.maxHeightInput.getText().toString()) && DataAll.getInstance().quality==Integer.parseInt(this.activity.qualityInput.getText().toString())) {
 			// If none of the three numbers changed, the screen closes without asking.
 			this.activity.finish();
 		} else {

@@ -19,8 +19,8 @@ final class SetFloatParamsOnClick implements DialogInterface.OnClickListener {
 		// parameters in place.
 		float first = Float.parseFloat(activity.filterOptions.firstInput.getText().toString());
 		float second = Float.parseFloat(activity.filterOptions.secondInput.getText().toString());
-		params.firstFloatParam = first;
-		params.secondFloatParam = second;
+		params.gainLevel = first;
+		params.gainOffset = second;
 		activity.showPreviewChoice();
 	}
 }

@@ -31,7 +31,7 @@ final class ShareRunnable implements Runnable {
 					pimg.loadBitmap(), owner.owner.owner.progress, owner.owner.owner.filterParams,
 					owner.owner.owner.optionsHelper);
 			// The file is written as PNG while the intent declares image/jpeg.
-			if (FileUtils.saveBitmapAsPng(img2, owner.owner.owner.borderColor)) {
+			if (ImageUtils.saveBitmapAsPng(img2, owner.owner.owner.borderColor)) {
 				owner.owner.owner.pendingIntent = null;
 				owner.owner.owner.pendingIntent = new Intent(android.content.Intent.ACTION_SEND);
 				owner.owner.owner.pendingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Image created with Photo Filters");
@@ -43,7 +43,7 @@ final class ShareRunnable implements Runnable {
 				owner.owner.owner.runOnUiThread(new ShowChooserRunnable(this));
 			} else {
 				// This dialog is shown from the worker thread rather than through runOnUiThread.
-				ImageUtils.showMessageDialog(owner.owner.owner, "Error",
+				ImageUtils2.showMessageDialog(owner.owner.owner, "Error",
 				"Error preparing the image, try again later.");
 			}
 			// The preview is reloaded whether or not the save worked.
@@ -52,7 +52,7 @@ final class ShareRunnable implements Runnable {
 		} catch (Exception e) {
 			pimg.processing = false;
 			// lastFilter holds the error report text for the UI-thread dialog to show.
-			owner.owner.owner.lastFilter = ImageUtils.buildErrorReport(owner.owner.owner, e);
+			owner.owner.owner.lastFilter = ImageUtils2.buildErrorReport(owner.owner.owner, e);
 			owner.owner.owner.runOnUiThread(new ShowShareErrorRunnable(this));
 		}
 	}

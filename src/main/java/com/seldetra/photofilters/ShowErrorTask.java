@@ -7,7 +7,7 @@ final class ShowErrorTask implements Runnable {
     final ProcessImageTask task;
     ShowErrorTask(ProcessImageTask task) { this.task = task; }
     public void run() {
-        TweakProgress progress = this.task.filter.progress;
+        ProgressHelper progress = this.task.filter.progress;
         try {
             progress.dismissDialog();
         } catch (Exception ignored) {}

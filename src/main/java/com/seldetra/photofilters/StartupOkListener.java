@@ -15,7 +15,7 @@ final class StartupOkListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i) {
-		final boolean hide = owner.dialogHelper.chooserDialog.isChecked();
+		final boolean hide = owner.dialogHelper.firstCheckBox.isChecked();
 		owner.prefs.saveBoolean("mssg_startup2", hide);
 		owner.showSourceChooser();
 	}

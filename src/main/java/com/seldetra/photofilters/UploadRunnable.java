@@ -26,7 +26,7 @@ final class UploadRunnable implements Runnable {
 			img2 = owner.owner.owner.previewProcessor.applyFilter(owner.owner.owner.filterName,
 					pimg.loadBitmap(), owner.owner.owner.progress, owner.owner.owner.filterParams,
 					owner.owner.owner.optionsHelper);
-			tempbuffer = FileUtils.bitmapToPngBytes(img2);
+			tempbuffer = ImageUtils.bitmapToPngBytes(img2);
 			// The upload result text goes into selectedOption so the done dialog can show it.
 			owner.owner.owner.selectedOption = owner.owner.owner.settings.uploadImage(tempbuffer, owner.owner.owner.progress, owner.owner.owner);
 			// The preview is reloaded only on success. On an exception it stays recycled.
@@ -35,7 +35,7 @@ final class UploadRunnable implements Runnable {
 			owner.owner.owner.runOnUiThread(new ShowUploadDoneRunnable(this));
 		} catch (Exception e) {
 			pimg.processing = false;
-			owner.owner.owner.lastFilter = ImageUtils.buildErrorReport(owner.owner.owner, e);
+			owner.owner.owner.lastFilter = ImageUtils2.buildErrorReport(owner.owner.owner, e);
 			owner.owner.owner.runOnUiThread(new ShowUploadErrorRunnable(this));
 		}
 	}

@@ -13,6 +13,6 @@ final class WidthSetter implements IntSelectionListener {
 
 	@Override
 	public final void onValueSelected(int value) {
-		owner.fileBrowser.width = value;
+		owner.fileBrowser.savePath = value;
 	}
 }

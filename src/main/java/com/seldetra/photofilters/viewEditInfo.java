@@ -26,6 +26,7 @@ public class viewEditInfo extends Activity {
 	int editedImageNumber = 1;
 	
 	byte[] imageBytes = null;
+	String errorMessage = "";
 
 	
 	/**

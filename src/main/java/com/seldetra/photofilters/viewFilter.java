@@ -35,7 +35,7 @@ public class viewFilter extends Activity {
     LinearLayout buttonLayout;
     WidgetFactory viewFactory = new WidgetFactory();
     PreferenceStore helper;
-    FilterSettings optionsHelper = new FilterSettings();
+    FilterEffects optionsHelper = new FilterEffects();
     PhotoFilterProcessor filterParams = new PhotoFilterProcessor();
     SaveDialog filterOptions = new SaveDialog();
     ProgressHelper progress;
@@ -316,9 +316,9 @@ public class viewFilter extends Activity {
             dialogOptions.thirdCheckBox = dialogOptions.viewFactory.createCheckBox(dialogOptions.context, "Filter blue.", true);
             dialogLayout.addView(dialogOptions.thirdCheckBox);
             builder.setView(dialogLayout);
-            builder.setPositiveButton("Continue", new ColorFilterContinueListener(this));
-            builder.setNegativeButton("Cancel", new ColorFilterCancelListener(this));
-            builder.setOnCancelListener(new ColorFilterDialogCancelListener(this));
+            builder.setPositiveButton("Continue", new ApplyThreeFlagsListener(this));
+            builder.setNegativeButton("Cancel", new CancelOnClickListener(this));
+            builder.setOnCancelListener(new CancelOnCancelListener(this));
             builder.show();
         } else if (this.filterName.equals("Grayscale")) {
             SaveDialog dialogOptions = this.filterOptions;
@@ -330,9 +330,9 @@ public class viewFilter extends Activity {
             dialogOptions.firstCheckBox = dialogOptions.viewFactory.createCheckBox(dialogOptions.context, "Take in mind how the human eye sees color.", false);
             dialogLayout.addView(dialogOptions.firstCheckBox);
             builder.setView(dialogLayout);
-            builder.setPositiveButton("Continue", new GrayscaleContinueListener(this));
-            builder.setNegativeButton("Cancel", new GrayscaleCancelListener(this));
-            builder.setOnCancelListener(new GrayscaleDialogCancelListener(this));
+            builder.setPositiveButton("Continue", new ApplyFlagListener(this));
+            builder.setNegativeButton("Cancel", new CloseOnClickListener(this));
+            builder.setOnCancelListener(new CloseOnCancelListener(this));
             builder.show();
         } else if (this.filterName.equals("Quantize")) {
             SaveDialog dialogOptions = this.filterOptions;
@@ -343,12 +343,12 @@ public class viewFilter extends Activity {
             dialogLayout.setOrientation(1);
             dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "To how many colors will the image be quantized."));
             // Default 6 colours, allowed range 1 to 255.
-            dialogOptions.firstInput = dialogOptions.viewFactory.createIntegerInput(dialogOptions.context, 6, 1, 255);
+            dialogOptions.firstInput = dialogOptions.viewFactory.createIntFieldWithRange(dialogOptions.context, 6, 1, 255);
             dialogLayout.addView(dialogOptions.firstInput);
             builder.setView(dialogLayout);
-            builder.setPositiveButton("Continue", new QuantizeContinueListener(this));
-            builder.setNegativeButton("Cancel", new QuantizeCancelListener(this));
-            builder.setOnCancelListener(new QuantizeDialogCancelListener(this));
+            builder.setPositiveButton("Continue", new SetIntParamOnClick(this));
+            builder.setNegativeButton("Cancel", new ConfirmExitOnClickListener(this));
+            builder.setOnCancelListener(new ConfirmExitOnCancelListener(this));
             builder.show();
         } else if (this.filterName.equals("Rescale")) {
             return;
@@ -366,9 +366,9 @@ public class viewFilter extends Activity {
             dialogOptions.thirdCheckBox = dialogOptions.viewFactory.createCheckBox(dialogOptions.context, "Swap blue with red.", false);
             dialogLayout.addView(dialogOptions.thirdCheckBox);
             builder.setView(dialogLayout);
-            builder.setPositiveButton("Continue", new SwapContinueListener(this));
-            builder.setNegativeButton("Cancel", new SwapCancelListener(this));
-            builder.setOnCancelListener(new SwapDialogCancelListener(this));
+            builder.setPositiveButton("Continue", new ApplyFlagsOnClick(this));
+            builder.setNegativeButton("Cancel", new DismissOnClickListener(this));
+            builder.setOnCancelListener(new DismissOnCancelListener(this));
             builder.show();
         } else if (this.filterName.equals("Threshold")) {
             return;
@@ -381,12 +381,12 @@ public class viewFilter extends Activity {
             dialogLayout.setOrientation(1);
             dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "How much to add to the alpha channel. Substracting will make it more transparent."));
             // Default -50, range -255 to 255; a negative value lowers alpha.
-            dialogOptions.firstInput = dialogOptions.viewFactory.createIntegerInput(dialogOptions.context, -50, -255, 255);
+            dialogOptions.firstInput = dialogOptions.viewFactory.createIntFieldWithRange(dialogOptions.context, -50, -255, 255);
             dialogLayout.addView(dialogOptions.firstInput);
             builder.setView(dialogLayout);
-            builder.setPositiveButton("Continue", new TransparencyContinueListener(this));
-            builder.setNegativeButton("Cancel", new TransparencyCancelListener(this));
-            builder.setOnCancelListener(new TransparencyDialogCancelListener(this));
+            builder.setPositiveButton("Continue", new SetOtherIntParamOnClick(this));
+            builder.setNegativeButton("Cancel", new EndOnClickListener(this));
+            builder.setOnCancelListener(new EndOnCancelListener(this));
             builder.show();
         } else if (this.filterName.equals("Tritone")) {
             return;
@@ -398,15 +398,15 @@ public class viewFilter extends Activity {
             LinearLayout dialogLayout = new LinearLayout(dialogOptions.context);
             dialogLayout.setOrientation(1);
             dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "How much gain to add."));
-            dialogOptions.firstInput = dialogOptions.viewFactory.createFloatInput(dialogOptions.context, 2.5F, 0.0F, 30.0F);
+            dialogOptions.firstInput = dialogOptions.viewFactory.createFloatField(dialogOptions.context, 2.5F, 0.0F, 30.0F);
             dialogLayout.addView(dialogOptions.firstInput);
             dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "How much bias to add."));
-            dialogOptions.secondInput = dialogOptions.viewFactory.createFloatInput(dialogOptions.context, 0.5F, 0.0F, 100.0F);
+            dialogOptions.secondInput = dialogOptions.viewFactory.createFloatField(dialogOptions.context, 0.5F, 0.0F, 100.0F);
             dialogLayout.addView(dialogOptions.secondInput);
             builder.setView(dialogLayout);
-            builder.setPositiveButton("Continue", new GainContinueListener(this));
-            builder.setNegativeButton("Cancel", new GainCancelListener(this));
-            builder.setOnCancelListener(new GainDialogCancelListener(this));
+            builder.setPositiveButton("Continue", new SetFloatParamsOnClick(this));
+            builder.setNegativeButton("Cancel", new ExitOnClickListener(this));
+            builder.setOnCancelListener(new ExitOnCancelListener(this));
             builder.show();
         } else if (!this.filterName.equals("Gamma RGB") && !this.filterName.equals("Map") && !this.filterName.equals("Mask") && !this.filterName.equals("Posterize")) {
             if (this.filterName.equals("Random")) {
@@ -428,18 +428,18 @@ public class viewFilter extends Activity {
                     LinearLayout dialogLayout = new LinearLayout(dialogOptions.context);
                     dialogLayout.setOrientation(1);
                     // -1 is opaque white, the colour used until the colour button picks another.
-                    dialogOptions.borderColor = -1;
+                    dialogOptions.savePath = -1;
                     Button colorButton = new Button(dialogOptions.context);
                     colorButton.setText("Select the border color");
-                    colorButton.setOnClickListener(new BorderColorClickListener(dialogOptions));
+                    colorButton.setOnClickListener(new OpenDialogClickListener(dialogOptions));
                     dialogLayout.addView(colorButton);
                     dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "Set the border width (pixels)."));
-                    dialogOptions.firstInput = dialogOptions.viewFactory.createIntegerInput(dialogOptions.context, 5, 1, 100);
+                    dialogOptions.firstInput = dialogOptions.viewFactory.createIntFieldWithRange(dialogOptions.context, 5, 1, 100);
                     dialogLayout.addView(dialogOptions.firstInput);
                     builder.setView(dialogLayout);
-                    builder.setPositiveButton("Continue", new BorderContinueListener(this));
-                    builder.setNegativeButton("Cancel", new BorderCancelListener(this));
-                    builder.setOnCancelListener(new BorderDialogCancelListener(this));
+                    builder.setPositiveButton("Continue", new ApplyIntPairListener(this));
+                    builder.setNegativeButton("Cancel", new LeaveOnClickListener(this));
+                    builder.setOnCancelListener(new LeaveOnCancelListener(this));
                     builder.show();
                 } else if (!this.filterName.equals("Bulge") && !this.filterName.equals("Diffuse")) {
                     if (this.filterName.equals("Jitter")) {
@@ -450,12 +450,12 @@ public class viewFilter extends Activity {
                         LinearLayout dialogLayout = new LinearLayout(dialogOptions.context);
                         dialogLayout.setOrientation(1);
                         dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "Set the jitter degree."));
-                        dialogOptions.firstInput = dialogOptions.viewFactory.createIntegerInput(dialogOptions.context, 5, 1, 50);
+                        dialogOptions.firstInput = dialogOptions.viewFactory.createIntFieldWithRange(dialogOptions.context, 5, 1, 50);
                         dialogLayout.addView(dialogOptions.firstInput);
                         builder.setView(dialogLayout);
-                        builder.setPositiveButton("Continue", new JitterContinueListener(this));
-                        builder.setNegativeButton("Cancel", new JitterCancelListener(this));
-                        builder.setOnCancelListener(new JitterDialogCancelListener(this));
+                        builder.setPositiveButton("Continue", new ApplyLevelListener(this));
+                        builder.setNegativeButton("Cancel", new QuitOnClickListener(this));
+                        builder.setOnCancelListener(new QuitOnCancelListener(this));
                         builder.show();
                     } else if (!this.filterName.equals("Kaleidoscope") && !this.filterName.equals("Mean removal")) {
                         if (this.filterName.equals("Mirror")) {
@@ -467,20 +467,20 @@ public class viewFilter extends Activity {
                             dialogLayout.setOrientation(1);
                             // The default must match the first spinner entry, "left", in case no
                             // selection event fires.
-                            dialogOptions.selectedType = "left";
+                            dialogOptions.textValue = "left";
                             dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "Select the mirror type."));
                             dialogOptions.typeSpinner = new Spinner(dialogOptions.context);
-                            dialogOptions.typeLabels = new String[]{"Left", "Right", "Top", "Bottom"};
-                            dialogOptions.typeValues = new String[]{"left", "right", "top", "bottom"};
-                            ArrayAdapter<String> adapter = new ArrayAdapter<>(dialogOptions.context, android.R.layout.simple_spinner_item, dialogOptions.typeLabels);
+                            dialogOptions.candidateNames = new String[]{"Left", "Right", "Top", "Bottom"};
+                            dialogOptions.dialog = new String[]{"left", "right", "top", "bottom"};
+                            ArrayAdapter<String> adapter = new ArrayAdapter<>(dialogOptions.context, android.R.layout.simple_spinner_item, dialogOptions.candidateNames);
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             dialogOptions.typeSpinner.setAdapter(adapter);
-                            dialogOptions.typeSpinner.setOnItemSelectedListener(new MirrorTypeSelectedListener(dialogOptions));
+                            dialogOptions.typeSpinner.setOnItemSelectedListener(new ItemSelectedListener(dialogOptions));
                             dialogLayout.addView(dialogOptions.typeSpinner);
                             builder.setView(dialogLayout);
-                            builder.setPositiveButton("Continue", new MirrorContinueListener(this));
-                            builder.setNegativeButton("Cancel", new MirrorCancelListener(this));
-                            builder.setOnCancelListener(new MirrorDialogCancelListener(this));
+                            builder.setPositiveButton("Continue", new ApplyStringListener(this));
+                            builder.setNegativeButton("Cancel", new ReturnOnClickListener(this));
+                            builder.setOnCancelListener(new ReturnOnCancelListener(this));
                             builder.show();
                         } else if (!this.filterName.equals("Polar")) {
                             if (this.filterName.equals("Pixelate")) {
@@ -491,14 +491,14 @@ public class viewFilter extends Activity {
                                 LinearLayout dialogLayout = new LinearLayout(dialogOptions.context);
                                 dialogLayout.setOrientation(1);
                                 dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "Set pixels size."));
-                                dialogOptions.firstInput = dialogOptions.viewFactory.createIntegerInput(dialogOptions.context, 5, 1, 50);
+                                dialogOptions.firstInput = dialogOptions.viewFactory.createIntFieldWithRange(dialogOptions.context, 5, 1, 50);
                                 dialogLayout.addView(dialogOptions.firstInput);
                                 dialogOptions.firstCheckBox = dialogOptions.viewFactory.createCheckBox(dialogOptions.context, "Enable grid for the pixels.", false);
                                 dialogLayout.addView(dialogOptions.firstCheckBox);
                                 builder.setView(dialogLayout);
-                                builder.setPositiveButton("Continue", new PixelateContinueListener(this));
-                                builder.setNegativeButton("Cancel", new PixelateCancelListener(this));
-                                builder.setOnCancelListener(new PixelateDialogCancelListener(this));
+                                builder.setPositiveButton("Continue", new ApplyIntBoolListener(this));
+                                builder.setNegativeButton("Cancel", new StopOnClickListener(this));
+                                builder.setOnCancelListener(new StopOnCancelListener(this));
                                 builder.show();
                             } else if (!this.filterName.equals("Reflection") && !this.filterName.equals("Ripple")) {
                                 if (this.filterName.equals("Tile")) {
@@ -509,12 +509,12 @@ public class viewFilter extends Activity {
                                     LinearLayout dialogLayout = new LinearLayout(dialogOptions.context);
                                     dialogLayout.setOrientation(1);
                                     dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "Amount of images on the X-axis."));
-                                    dialogOptions.firstInput = dialogOptions.viewFactory.createIntegerInput(dialogOptions.context, 3, 1, 50);
+                                    dialogOptions.firstInput = dialogOptions.viewFactory.createIntFieldWithRange(dialogOptions.context, 3, 1, 50);
                                     dialogLayout.addView(dialogOptions.firstInput);
                                     builder.setView(dialogLayout);
-                                    builder.setPositiveButton("Continue", new TileContinueListener(this));
-                                    builder.setNegativeButton("Cancel", new TileCancelListener(this));
-                                    builder.setOnCancelListener(new TileDialogCancelListener(this));
+                                    builder.setPositiveButton("Continue", new ApplyCountListener(this));
+                                    builder.setNegativeButton("Cancel", new FinishOnClick(this));
+                                    builder.setOnCancelListener(new FinishOnCancel(this));
                                     builder.show();
                                 } else if (!this.filterName.equals("Time-warp")) {
                                     if (this.filterName.equals("Tint")) {
@@ -525,12 +525,12 @@ public class viewFilter extends Activity {
                                         LinearLayout dialogLayout = new LinearLayout(dialogOptions.context);
                                         dialogLayout.setOrientation(1);
                                         dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "Tint factor."));
-                                        dialogOptions.firstInput = dialogOptions.viewFactory.createFloatInput(dialogOptions.context, 1.0F, 0.01F, 50.0F);
+                                        dialogOptions.firstInput = dialogOptions.viewFactory.createFloatField(dialogOptions.context, 1.0F, 0.01F, 50.0F);
                                         dialogLayout.addView(dialogOptions.firstInput);
                                         builder.setView(dialogLayout);
-                                        builder.setPositiveButton("Continue", new TintContinueListener(this));
-                                        builder.setNegativeButton("Cancel", new TintCancelListener(this));
-                                        builder.setOnCancelListener(new TintDialogCancelListener(this));
+                                        builder.setPositiveButton("Continue", new ApplyFloatListener(this));
+                                        builder.setNegativeButton("Cancel", new ExitOnClick(this));
+                                        builder.setOnCancelListener(new ExitOnCancel(this));
                                         builder.show();
                                     } else if (!this.filterName.equals("Twirl") && !this.filterName.equals("Water") && !this.filterName.equals("Wave") && !this.filterName.equals("Circle") && !this.filterName.equals("Dissolve") && !this.filterName.equals("Sphere") && !this.filterName.equals("Pinch") && !this.filterName.equals("Marble") && !this.filterName.equals("Noise")) {
                                         if (this.filterName.equals("Offset")) {
@@ -541,17 +541,17 @@ public class viewFilter extends Activity {
                                             LinearLayout dialogLayout = new LinearLayout(dialogOptions.context);
                                             dialogLayout.setOrientation(1);
                                             dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "Set X offset."));
-                                            dialogOptions.firstInput = dialogOptions.viewFactory.createIntegerInput(dialogOptions.context, 20, 1, 300);
+                                            dialogOptions.firstInput = dialogOptions.viewFactory.createIntFieldWithRange(dialogOptions.context, 20, 1, 300);
                                             dialogLayout.addView(dialogOptions.firstInput);
                                             dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "Set Y offset."));
-                                            dialogOptions.secondInput = dialogOptions.viewFactory.createIntegerInput(dialogOptions.context, 20, 1, 300);
+                                            dialogOptions.secondInput = dialogOptions.viewFactory.createIntFieldWithRange(dialogOptions.context, 20, 1, 300);
                                             dialogLayout.addView(dialogOptions.secondInput);
                                             dialogOptions.firstCheckBox = dialogOptions.viewFactory.createCheckBox(dialogOptions.context, "Wrap the image.", true);
                                             dialogLayout.addView(dialogOptions.firstCheckBox);
                                             builder.setView(dialogLayout);
-                                            builder.setPositiveButton("Continue", new OffsetContinueListener(this));
-                                            builder.setNegativeButton("Cancel", new OffsetCancelListener(this));
-                                            builder.setOnCancelListener(new OffsetDialogCancelListener(this));
+                                            builder.setPositiveButton("Continue", new ApplyIntPairBoolListener(this));
+                                            builder.setNegativeButton("Cancel", new DismissOnClick(this));
+                                            builder.setOnCancelListener(new DismissOnCancel(this));
                                             builder.show();
                                         } else if (!this.filterName.equals("Swim") && !this.filterName.equals("ARGB") && !this.filterName.equals("Brightness") && !this.filterName.equals("Contrast") && !this.filterName.equals("Contr & Bright") && !this.filterName.equals("Gamma") && !this.filterName.equals("HSL") && !this.filterName.equals("Rotate")) {
                                             if (this.filterName.equals("Flip")) {
@@ -564,20 +564,20 @@ public class viewFilter extends Activity {
                                                 // The default "0" matches none of the values "1",
                                                 // "2" or "3", so the spinner's selection event must
                                                 // set it before Continue.
-                                                dialogOptions.selectedType = "0";
+                                                dialogOptions.textValue = "0";
                                                 dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "Select the flip type."));
                                                 dialogOptions.typeSpinner = new Spinner(dialogOptions.context);
-                                                dialogOptions.typeLabels = new String[]{"Horizontal", "Vertical", "Diagonal"};
-                                                dialogOptions.typeValues = new String[]{"1", "2", "3"};
-                                                ArrayAdapter<String> adapter = new ArrayAdapter<>(dialogOptions.context, android.R.layout.simple_spinner_item, dialogOptions.typeLabels);
+                                                dialogOptions.candidateNames = new String[]{"Horizontal", "Vertical", "Diagonal"};
+                                                dialogOptions.dialog = new String[]{"1", "2", "3"};
+                                                ArrayAdapter<String> adapter = new ArrayAdapter<>(dialogOptions.context, android.R.layout.simple_spinner_item, dialogOptions.candidateNames);
                                                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                                 dialogOptions.typeSpinner.setAdapter(adapter);
-                                                dialogOptions.typeSpinner.setOnItemSelectedListener(new FlipTypeSelectedListener(dialogOptions));
+                                                dialogOptions.typeSpinner.setOnItemSelectedListener(new OptionSelectedListener(dialogOptions));
                                                 dialogLayout.addView(dialogOptions.typeSpinner);
                                                 builder.setView(dialogLayout);
-                                                builder.setPositiveButton("Continue", new FlipContinueListener(this));
-                                                builder.setNegativeButton("Cancel", new FlipCancelListener(this));
-                                                builder.setOnCancelListener(new FlipDialogCancelListener(this));
+                                                builder.setPositiveButton("Continue", new ApplyStepListener(this));
+                                                builder.setNegativeButton("Cancel", new CloseOnClick(this));
+                                                builder.setOnCancelListener(new CloseOnCancel(this));
                                                 builder.show();
                                             } else {
                                                 // Any filter not named above goes straight to the

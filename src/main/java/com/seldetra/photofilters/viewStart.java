@@ -229,6 +229,14 @@ public class viewStart extends Activity {
 		ImageUtils2.logMemoryUsage();
 	}
 
+	/**
+	 * Empties the cache and files dirs, as the Clear cache worker does.
+	 */
+	public final void clearCache() {
+		ImageUtils.deleteRecursively(getCacheDir());
+		ImageUtils.deleteRecursively(getFilesDir());
+	}
+
 	@Override
 	public void onBackPressed() {
 		// With the setting on, leaving waits for the user's answer in the dialog listeners;

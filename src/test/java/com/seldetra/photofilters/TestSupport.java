@@ -1,0 +1,112 @@
+package com.seldetra.photofilters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.security.Permission;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the tests: pictures, the app's start, waiting for workers, and System.exit. */
+final class TestSupport {
+	/** Thrown in place of ending the JVM when the app calls System.exit. */
+	static final class ExitCalled extends SecurityException {
+		ExitCalled() { super("System.exit"); }
+	}
+
+	static {
+		System.setSecurityManager(new SecurityManager() {
+			@Override public void checkPermission(Permission perm) { }
+			@Override public void checkPermission(Permission perm, Object context) { }
+			@Override public void checkExit(int status) {
+				// Only the app's own calls are stopped; the test runner's exit goes through.
+				for (StackTraceElement frame : Thread.currentThread().getStackTrace())
+					if (frame.getClassName().startsWith("com.seldetra.photofilters.") && !frame.getClassName().contains("TestSupport")) throw new ExitCalled();
+			}
+		});
+	}
+
+	/** Writes a PNG with four coloured quarters, so filters and scaling have something to show. */
+	static File picture(File dir, String name, int width, int height) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		for (int y = 0; y < height; y++)
+			for (int x = 0; x < width; x++)
+				bitmap.setPixel(x, y, x < width / 2 ? (y < height / 2 ? Color.RED : Color.GREEN) : (y < height / 2 ? Color.BLUE : Color.rgb(200, 200, 40)));
+		dir.mkdirs();
+		File file = new File(dir, name);
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file;
+	}
+
+	/** The launcher intent that the manifest declares, as a home screen sends it. */
+	static Intent launcher() {
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.seldetra.photofilters");
+		assertNotNull("no launcher activity in the manifest", intent);
+		return intent;
+	}
+
+	static viewStartupscreen start(Intent intent) {
+		return Robolectric.buildActivity(viewStartupscreen.class, intent).setup().get();
+	}
+
+	/** Runs the main looper until the condition holds, while worker threads and timers go on. */
+	static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 30000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) return;
+			if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+			try { Thread.sleep(20); } catch (InterruptedException e) { }
+		}
+	}
+
+	/** Opens the activity that the given one started, as Android would. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		waitFor("an activity to start", () -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The texts of the TextViews directly inside the layout. */
+	static java.util.List<String> texts(android.view.ViewGroup layout) {
+		java.util.List<String> texts = new java.util.ArrayList<>();
+		for (int i = 0; i < layout.getChildCount(); i++)
+			if (layout.getChildAt(i) instanceof android.widget.TextView) texts.add(((android.widget.TextView) layout.getChildAt(i)).getText().toString());
+		return texts;
+	}
+
+	/** From the launcher, with a picture handed in as another app does, to the filled grid. */
+	static viewStart mainScreen(File picture) {
+		viewStartupscreen startup = start(launcher().putExtra("_uri_imageT", picture.getPath()));
+		viewStart main = next(startup, viewStart.class);
+		waitFor("the filter grid", () -> main.gridView.getAdapter() != null);
+		return main;
+	}
+
+	/** Expects the block to end the app through System.exit. */
+	static void assertExits(Runnable block) {
+		try {
+			block.run();
+			shadowOf(Looper.getMainLooper()).idle();
+		} catch (ExitCalled e) {
+			return;
+		}
+		fail("the app did not exit");
+	}
+}
