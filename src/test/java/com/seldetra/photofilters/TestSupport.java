@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -14,6 +15,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,6 +70,8 @@ final class TestSupport {
 	static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 30000;
 		while (true) {
+			// The main looper's clock stays, so no layout pass runs while a worker writes to the
+			// progress dialog from its own thread, as the filters do.
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) return;
 			if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
@@ -97,6 +101,36 @@ final class TestSupport {
 		viewStart main = next(startup, viewStart.class);
 		waitFor("the filter grid", () -> main.gridView.getAdapter() != null);
 		return main;
+	}
+
+	/** Waits for the newest alert dialog to be the showing one with this title. */
+	static AlertDialog dialog(String title) {
+		waitFor("the dialog \"" + title + "\"", () -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && d.isShowing() && title.equals(String.valueOf(shadowOf(d).getTitle()));
+		});
+		// a few frames, so the dialog is laid out as a person would see it
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Presses one of the dialog's buttons (AlertDialog.BUTTON_POSITIVE, ...) and lets it run. */
+	static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Picks an entry of a dialog's item list. */
+	static void pick(AlertDialog dialog, String item) {
+		shadowOf(dialog).clickOnItem(java.util.Arrays.asList(shadowOf(dialog).getItems()).indexOf(item));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the grid cell of the named filter and opens the filter screen it starts. */
+	static viewFilter openFilter(viewStart main, String name) {
+		int position = java.util.Arrays.asList(FilterApplier.getFilterNames()).indexOf(name);
+		main.gridView.performItemClick(main.gridView.getAdapter().getView(position, null, main.gridView), position, position);
+		return next(main, viewFilter.class);
 	}
 
 	/** Expects the block to end the app through System.exit. */
