@@ -25,10 +25,6 @@ public class FilterScreenTest {
 		main = TestSupport.mainScreen(TestSupport.picture(folder.getRoot(), "p.png", 1600, 1200));
 	}
 
-	private static void waitForResult(viewFilter filter) {
-		TestSupport.waitFor("the filtered preview", () -> !DataAll.getInstance().processing && DataAll.getInstance().previewBitmap != null && !filter.progress.dialog.isShowing());
-	}
-
 	@Test
 	public void quantizeAppliesToThePreviewOrToTheFullPicture() {
 		for (int answer : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE }) {
@@ -38,7 +34,7 @@ public class FilterScreenTest {
 			TestSupport.press(options, AlertDialog.BUTTON_POSITIVE);
 			assertEquals(2, filter.filterParams.quantLevels);
 			TestSupport.press(TestSupport.dialog("Choice"), answer);
-			waitForResult(filter);
+			TestSupport.waitForResult(filter);
 
 			Bitmap saved = ImageUtils2.loadBitmap(DataAll.getInstance().savePath);
 			assertTrue(saved.getWidth() <= filter.rootLayout.getWidth() && saved.getHeight() <= filter.rootLayout.getHeight());

@@ -133,6 +133,11 @@ final class TestSupport {
 		return next(main, viewFilter.class);
 	}
 
+	/** Waits until the filter screen's worker has drawn its result and closed its progress. */
+	static void waitForResult(viewFilter filter) {
+		waitFor("the filtered picture", () -> !DataAll.getInstance().processing && DataAll.getInstance().previewBitmap != null && !filter.progress.dialog.isShowing());
+	}
+
 	/** Expects the block to end the app through System.exit. */
 	static void assertExits(Runnable block) {
 		try {
