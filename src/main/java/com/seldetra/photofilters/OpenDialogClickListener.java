@@ -3,7 +3,8 @@ package com.seldetra.photofilters;
 import android.view.View;
 
 /**
- * Opens a number picker preset to savePath. WidthSetter receives the chosen value.
+ * Opens the colour wheel preset to savePath, the border colour. WidthSetter receives the chosen
+ * colour.
  */
 final class OpenDialogClickListener implements View.OnClickListener {
 

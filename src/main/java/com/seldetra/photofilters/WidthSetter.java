@@ -1,7 +1,7 @@
 package com.seldetra.photofilters;
 
 /**
- * Stores a chosen integer as fileBrowser's width.
+ * Stores a chosen colour as fileBrowser's savePath, the border colour.
  */
 final class WidthSetter implements IntSelectionListener {
 	

@@ -108,9 +108,12 @@ public class StartupTest {
 		Map empty = (Map) browser.rows.get(browser.paths.indexOf(new File(dir, "empty").getPath()));
 		assertEquals("empty/", empty.get("line1"));
 		assertEquals("0 files", empty.get("line2"));
-		Map row = (Map) browser.rows.get(browser.paths.indexOf(picture.getPath()));
+		int at = browser.paths.indexOf(picture.getPath());
+		Map row = (Map) browser.rows.get(at);
 		assertEquals(ImageUtils.formatSize(picture.length()), row.get("line2"));
 		assertEquals(50, ((Bitmap) row.get("img")).getWidth());
+		android.widget.ImageView thumbnail = browser.fileList.getAdapter().getView(at, null, browser.fileList).findViewById(R.id.img);
+		assertEquals(row.get("img"), ((android.graphics.drawable.BitmapDrawable) thumbnail.getDrawable()).getBitmap());
 
 		open(browser, picture.getPath());
 		loaded(startup, picture);
