@@ -1,5 +1,6 @@
 package com.seldetra.photofilters;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
@@ -67,19 +68,34 @@ public final class ProgressHelper
     public final void showStarting()
     {
         statusText = "Starting...";
-        dialog.setMessage(messageLog + "\n" + statusText);
+        showMessage(messageLog + "\n" + statusText);
     }
 
     public final void appendMessage(String message)
     {
         // Messages build up in the log until startDialog or dismissDialog clears it.
         messageLog += "\n" + message;
-        dialog.setMessage(messageLog);
+        showMessage(messageLog);
     }
 
     public final void setStatus(String status)
     {
         statusText = status;
-        dialog.setMessage(messageLog + "\n" + statusText);
+        showMessage(messageLog + "\n" + statusText);
+    }
+
+    /**
+     * The filters report from their worker threads, so the dialog is only changed on the UI
+     * thread; a change from another thread is posted there.
+     */
+    private void showMessage(final String message)
+    {
+        ((Activity) context).runOnUiThread(new Runnable()
+        {
+            public void run()
+            {
+                dialog.setMessage(message);
+            }
+        });
     }
 }
