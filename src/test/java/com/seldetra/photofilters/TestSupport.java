@@ -70,8 +70,6 @@ final class TestSupport {
 	static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 30000;
 		while (true) {
-			// The main looper's clock stays, so no layout pass runs while a worker writes to the
-			// progress dialog from its own thread, as the filters do.
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) return;
 			if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
