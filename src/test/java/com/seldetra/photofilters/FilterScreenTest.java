@@ -149,17 +149,8 @@ public class FilterScreenTest {
 		worker.join();
 		assertEquals(null, failure[0]);
 		// the worker leaves the dialog's views alone; the UI thread shows its message
-		assertFalse(shownTexts(progress.dialog.getWindow().getDecorView()).contains("Please wait...\nApplying sepia..."));
+		assertFalse(TestSupport.texts(progress.dialog.getWindow().getDecorView()).contains("Please wait...\nApplying sepia..."));
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertTrue(shownTexts(progress.dialog.getWindow().getDecorView()).contains("Please wait...\nApplying sepia..."));
-	}
-
-	private static java.util.List<String> shownTexts(android.view.View view) {
-		java.util.List<String> texts = new java.util.ArrayList<>();
-		if (view instanceof android.widget.TextView) texts.add(((android.widget.TextView) view).getText().toString());
-		if (view instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
-				texts.addAll(shownTexts(((android.view.ViewGroup) view).getChildAt(i)));
-		return texts;
+		assertTrue(TestSupport.texts(progress.dialog.getWindow().getDecorView()).contains("Please wait...\nApplying sepia..."));
 	}
 }

@@ -73,10 +73,7 @@ public class StartupTest {
 	}
 
 	private viewStartupscreen browse() {
-		viewStartupscreen startup = launch(true);
-		startup.prefs.saveBoolean("mssg_startup2", true);
-		startup = launch(true);
-		TestSupport.pick(TestSupport.dialog("What to do?"), "Browse");
+		viewStartupscreen startup = source("Browse", true);
 		TestSupport.dialog("Select image");
 		return startup;
 	}

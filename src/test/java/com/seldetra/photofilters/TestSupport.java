@@ -85,11 +85,13 @@ final class TestSupport {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** The texts of the TextViews directly inside the layout. */
-	static java.util.List<String> texts(android.view.ViewGroup layout) {
+	/** The texts of the TextViews in the view and below it, in layout order. */
+	static java.util.List<String> texts(android.view.View view) {
 		java.util.List<String> texts = new java.util.ArrayList<>();
-		for (int i = 0; i < layout.getChildCount(); i++)
-			if (layout.getChildAt(i) instanceof android.widget.TextView) texts.add(((android.widget.TextView) layout.getChildAt(i)).getText().toString());
+		if (view instanceof android.widget.TextView) texts.add(((android.widget.TextView) view).getText().toString());
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+				texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
 		return texts;
 	}
 
