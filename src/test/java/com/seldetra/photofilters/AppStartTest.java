@@ -49,6 +49,8 @@ public class AppStartTest {
 			ViewGroup cell = (ViewGroup) main.gridView.getAdapter().getView(i, null, main.gridView);
 			assertEquals(FilterApplier.getFilterNames()[i], ((TextView) cell.getChildAt(1)).getText().toString());
 		}
+		TestSupport.assertOnScreen("the filter grid", main.gridView);
+		TestSupport.assertOnScreen("the grid's first cell", main.gridView.getChildAt(0));
 		assertEquals(1, new PreferenceStore(main).loadInt("saved_pic", 0));
 	}
 

@@ -47,6 +47,7 @@ public class SaveAndSendTest {
 
 	/** Presses the screen's Save (0) or Send (2) button and picks the entry. */
 	private void menu(int button, String title, String entry) {
+		TestSupport.assertOnScreen(button == 0 ? "Save" : "Send", filter.buttonLayout.getChildAt(button));
 		filter.buttonLayout.getChildAt(button).performClick();
 		TestSupport.pick(TestSupport.dialog(title), entry);
 	}

@@ -2,6 +2,7 @@ package com.seldetra.photofilters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,16 @@ final class TestSupport {
 	/** Waits until the filter screen's worker has drawn its result and closed its progress. */
 	static void waitForResult(viewFilter filter) {
 		waitFor("the filtered picture", () -> !DataAll.getInstance().processing && DataAll.getInstance().previewBitmap != null && !filter.progress.dialog.isShowing());
+	}
+
+	/** Lets a few frames pass, then checks that the view is laid out with some height, wholly inside its screen. */
+	static void assertOnScreen(String what, android.view.View view) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		android.view.View screen = view.getRootView();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		assertTrue(what + " is 0 px high", view.getHeight() > 0);
+		assertTrue(what + " lies outside the screen", at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= screen.getWidth() && at[1] + view.getHeight() <= screen.getHeight());
 	}
 
 	/** Expects the block to end the app through System.exit. */
