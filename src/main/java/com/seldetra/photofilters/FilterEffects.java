@@ -109,15 +109,30 @@ public final class FilterEffects {
     }
 	
 	/**
-	 * Applies a 5x5 diagonal emboss kernel. Reads go to foo, an untouched copy, so each output
-	 * pixel depends only on original neighbours and not on pixels already written this pass.
+	 * Applies a 5x5 diagonal emboss kernel.
 	 */
 	public final Bitmap emboss(Bitmap bmp, ProgressHelper pProgressListener) {
+    	// Weights sum to 0, so flat regions give 0 before any offset applied inside convolvePixel.
+    	float[][] kern = {
+    			{-1, 0, 0, 0, 0},
+    			{0, -2, 0, 0, 0},
+    			{0, 0, 3, 0, 0},
+    			{0, 0, 0, 0, 0},
+    			{0, 0, 0, 0, 0}
+    		};
+		return convolve(bmp, pProgressListener, "Applying emboss...", kern);
+	}
+
+	/**
+	 * Convolves each pixel with the square kernel. Reads go to foo, an untouched copy, so each output
+	 * pixel depends only on original neighbours and not on pixels already written this pass.
+	 */
+	private Bitmap convolve(Bitmap bmp, ProgressHelper pProgressListener, String message, float[][] kern) {
 		listener = pProgressListener;
 		bitmap = bmp;
 		
         try {
-			listener.appendMessage("Applying emboss...");
+			listener.appendMessage(message);
 		} catch (Exception e) {
 		}
         try {
@@ -137,15 +152,6 @@ public final class FilterEffects {
         progress = 0;
     	nextProgressMark = (int) (pix.length / 20);
     	
-    	// Weights sum to 0, so flat regions give 0 before any offset applied inside convolvePixel.
-    	float[][] kern = {
-    			{-1, 0, 0, 0, 0},
-    			{0, -2, 0, 0, 0},
-    			{0, 0, 3, 0, 0},
-    			{0, 0, 0, 0, 0},
-    			{0, 0, 0, 0, 0}
-    		};
-        
     	// Here x walks rows and y walks columns; arguments to PixelMath are passed as (column,
     	// row).
     	for (int x = 0; x < bitmap.getHeight(); x++) {
@@ -153,7 +159,7 @@ public final class FilterEffects {
         		processedPixels++;
         		
         		try {
-        			int tcPix3 = PixelMath.convolvePixel(y,x,kern,5, foo,bitmap.getWidth());
+        			int tcPix3 = PixelMath.convolvePixel(y,x,kern,kern.length, foo,bitmap.getWidth());
         			
         			pix = PixelMath.writePixel(pix,tcPix3, y, x, bitmap.getWidth());
         		} catch (Exception e) {
@@ -301,60 +307,8 @@ public final class FilterEffects {
 	 * magnitude is combined.
 	 */
 	public final Bitmap freiChenEdges(Bitmap bmp, ProgressHelper pProgressListener) {
-		listener = pProgressListener;
-		bitmap = bmp;
-		
-        try {
-			listener.appendMessage("Applying Frei-Chen...");
-		} catch (Exception e) {
-		}
-        try {
-			listener.showStarting();
-		} catch (Exception e) {
-		}
-        
-        int[] pix = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pix, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        
-        int[] foo = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(foo, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-		
-		processedPixels = 0;
-        errorCount = 0;
-        nextProgressMark = 0;
-        progress = 0;
-    	nextProgressMark = (int) (pix.length / 20);
-    	
-		
 		float s = 1.4142f;
-		float[][] kernelHoriz = new float[][]{ {-1, -s, -1}, {0, 0, 0}, {1, s, 1} };
-        
-    	for (int x = 0; x < bitmap.getHeight(); x++) {
-        	for (int y = 0; y < bitmap.getWidth(); y++) {
-        		processedPixels++;
-        		
-        		try {
-        			int tcPix3 = PixelMath.convolvePixel(y,x,kernelHoriz,3, foo,bitmap.getWidth());
-        			
-        			
-        			pix = PixelMath.writePixel(pix,tcPix3, y, x, bitmap.getWidth());
-        		} catch (Exception e) {
-        			errorCount++;
-        		}
-
-        		if (processedPixels > nextProgressMark) {
-        			progress += 5;
-        			nextProgressMark += (int) (foo.length / 20);
-        			
-        			try {
-	        			listener.setStatus(progress+"%...");
-	        		} catch (Exception e) {}
-        		}
-        		
-        	}
-        }
-    	
-		return Bitmap.createBitmap(pix, 0, bitmap.getWidth(), bitmap.getWidth(), bitmap.getHeight(), Config.ARGB_8888);
+		return convolve(bmp, pProgressListener, "Applying Frei-Chen...", new float[][]{ {-1, -s, -1}, {0, 0, 0}, {1, s, 1} });
 	}
 	
 	/**
@@ -691,58 +645,7 @@ public final class FilterEffects {
 	 * response.
 	 */
 	public final Bitmap prewittEdges(Bitmap bmp, ProgressHelper pProgressListener) {
-		listener = pProgressListener;
-		bitmap = bmp;
-		
-        try {
-			listener.appendMessage("Applying Prewitt...");
-		} catch (Exception e) {
-		}
-        try {
-			listener.showStarting();
-		} catch (Exception e) {
-		}
-        
-        int[] pix = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pix, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        
-        int[] foo = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(foo, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-		
-		processedPixels = 0;
-        errorCount = 0;
-        nextProgressMark = 0;
-        progress = 0;
-    	nextProgressMark = (int) (pix.length / 20);
-    	
-		float[][] kernelHoriz = new float[][]{ {0, 1, 1}, {-1, 0, 1}, {-1, -1, 0} };
-        
-    	for (int x = 0; x < bitmap.getHeight(); x++) {
-        	for (int y = 0; y < bitmap.getWidth(); y++) {
-        		processedPixels++;
-        		
-        		try {
-        			int tcPix3 = PixelMath.convolvePixel(y,x,kernelHoriz,3, foo,bitmap.getWidth());
-        			
-        			
-        			pix = PixelMath.writePixel(pix,tcPix3, y, x, bitmap.getWidth());
-        		} catch (Exception e) {
-        			errorCount++;
-        		}
-
-        		if (processedPixels > nextProgressMark) {
-        			progress += 5;
-        			nextProgressMark += (int) (foo.length / 20);
-        			
-        			try {
-	        			listener.setStatus(progress+"%...");
-	        		} catch (Exception e) {}
-        		}
-        		
-        	}
-        }
-    	
-		return Bitmap.createBitmap(pix, 0, bitmap.getWidth(), bitmap.getWidth(), bitmap.getHeight(), Config.ARGB_8888);
+		return convolve(bmp, pProgressListener, "Applying Prewitt...", new float[][]{ {0, 1, 1}, {-1, 0, 1}, {-1, -1, 0} });
 	}
 	
 	/**
@@ -750,57 +653,7 @@ public final class FilterEffects {
 	 * 1, so flat areas keep their colour and edges gain contrast.
 	 */
 	public final Bitmap sharpen(Bitmap bmp, ProgressHelper pProgressListener) {
-		listener = pProgressListener;
-		bitmap = bmp;
-		
-        try {
-			listener.appendMessage("Applying sharpen...");
-		} catch (Exception e) {
-		}
-        try {
-			listener.showStarting();
-		} catch (Exception e) {
-		}
-        
-        int[] pix = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pix, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        
-        int[] foo = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(foo, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-		
-		processedPixels = 0;
-        errorCount = 0;
-        nextProgressMark = 0;
-        progress = 0;
-    	nextProgressMark = (int) (pix.length / 20);
-    	
-        float[][] kern = new float[][]{ {0, -1, 0}, {-1, 5, -1}, {0, -1, 0} };
-                
-    	for (int x = 0; x < bitmap.getHeight(); x++) {
-        	for (int y = 0; y < bitmap.getWidth(); y++) {
-        		processedPixels++;
-        		
-        		try {
-        			int tcPix3 = PixelMath.convolvePixel(y,x,kern,3, foo,bitmap.getWidth());
-        			
-        			pix = PixelMath.writePixel(pix,tcPix3, y, x, bitmap.getWidth());
-        		} catch (Exception e) {
-        			errorCount++;
-        		}
-        		
-        		if (processedPixels > nextProgressMark) {
-        			progress += 5;
-        			nextProgressMark += (int) (foo.length / 20);
-        			
-        			try {
-	        			listener.setStatus(progress+"%...");
-	        		} catch (Exception e) {}
-        		}
-        		
-        	}
-        }
-    	
-		return Bitmap.createBitmap(pix, 0, bitmap.getWidth(), bitmap.getWidth(), bitmap.getHeight(), Config.ARGB_8888);
+		return convolve(bmp, pProgressListener, "Applying sharpen...", new float[][]{ {0, -1, 0}, {-1, 5, -1}, {0, -1, 0} });
 	}
 	
 	/**
