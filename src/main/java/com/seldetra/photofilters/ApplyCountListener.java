@@ -16,7 +16,8 @@ final class ApplyCountListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         FilterEffects optionsHelper = this.filter.optionsHelper;
-        int rawValue = Integer.parseInt(this.filter.filterOptions.firstInput.getText().toString());
+        int rawValue = optionsHelper.tileCount;
+        try { rawValue = Integer.parseInt(this.filter.filterOptions.firstInput.getText().toString()); } catch (NumberFormatException e) { }
         optionsHelper.tileCount = rawValue;
         this.filter.showPreviewChoice();
     }

@@ -34,7 +34,8 @@ final class ApplyFilterTask implements Runnable {
 			DataAll.getInstance().processing=false;
 			this.activity.runOnUiThread(new SaveFinishedShower(this));
 		} catch (Exception e) {
-			// The flag is cleared on failure too, so drawing resumes.
+			// The preview is reloaded and the flag cleared on failure too, so drawing resumes.
+			DataAll.getInstance().previewBitmap = DataAll.getInstance().loadSavedBitmap();
 			DataAll.getInstance().processing=false;
 			
 			this.activity.lastFilter = ImageUtils2.buildErrorReport(this.activity, e);

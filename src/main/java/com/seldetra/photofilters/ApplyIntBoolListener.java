@@ -16,7 +16,8 @@ final class ApplyIntBoolListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         FilterEffects optionsHelper = this.filter.optionsHelper;
-        int tileSize = Integer.parseInt(this.filter.filterOptions.firstInput.getText().toString());
+        int tileSize = optionsHelper.pixelSize;
+        try { tileSize = Integer.parseInt(this.filter.filterOptions.firstInput.getText().toString()); } catch (NumberFormatException e) { }
         boolean repeatX = this.filter.filterOptions.firstCheckBox.isChecked();
         optionsHelper.pixelSize = tileSize;
         optionsHelper.keepEdges = repeatX;

@@ -16,8 +16,10 @@ final class ApplyIntPairBoolListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         FilterEffects optionsHelper = this.filter.optionsHelper;
-        int horizontalOffset = Integer.parseInt(this.filter.filterOptions.firstInput.getText().toString());
-        int verticalOffset = Integer.parseInt(this.filter.filterOptions.secondInput.getText().toString());
+        int horizontalOffset = optionsHelper.offsetX;
+        int verticalOffset = optionsHelper.offsetY;
+        try { horizontalOffset = Integer.parseInt(this.filter.filterOptions.firstInput.getText().toString()); } catch (NumberFormatException e) { }
+        try { verticalOffset = Integer.parseInt(this.filter.filterOptions.secondInput.getText().toString()); } catch (NumberFormatException e) { }
         boolean wrapOffset = this.filter.filterOptions.firstCheckBox.isChecked();
         optionsHelper.offsetX = horizontalOffset;
         optionsHelper.offsetY = verticalOffset;

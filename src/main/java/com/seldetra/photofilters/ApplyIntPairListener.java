@@ -17,7 +17,8 @@ final class ApplyIntPairListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int n) {
         FilterEffects optionsHelper = this.filter.optionsHelper;
         int pickedValue = this.filter.filterOptions.savePath;
-        int widthValue = Integer.parseInt(this.filter.filterOptions.firstInput.getText().toString());
+        int widthValue = optionsHelper.borderWidth;
+        try { widthValue = Integer.parseInt(this.filter.filterOptions.firstInput.getText().toString()); } catch (NumberFormatException e) { }
         optionsHelper.borderColor = pickedValue;
         optionsHelper.borderWidth = widthValue;
         this.filter.showPreviewChoice();

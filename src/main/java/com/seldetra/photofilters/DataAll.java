@@ -71,14 +71,12 @@ public class DataAll extends Application {
 	}
 	
 	/**
-	 * Clears the shared preview reference, asks for garbage collection and swallows every
-	 * exception.
+	 * Frees the preview bitmap, clears the shared preview reference, asks for garbage collection
+	 * and swallows every exception.
 	 */
 	public static void recyclePreview(){
-		try { DataAll.getInstance().previewBitmap = null; } catch (Exception e2) { };
-		// previewBitmap was nulled on the line above, so this call throws and is caught, and
-		// recycle() never runs.
 		try { DataAll.getInstance().previewBitmap.recycle(); } catch (Exception e2) { };
+		try { DataAll.getInstance().previewBitmap = null; } catch (Exception e2) { };
 		try { System.gc(); } catch (Exception e2) { };
 	}
 	

@@ -409,10 +409,8 @@ public final class FilterEffects {
         Bitmap fill = null;
         Bitmap fill2 = null;
         
-        // Compared with ==, so a match requires the same string instance, such as the literal in
-        // the field default; an equal string built at runtime matches no branch, and the method
-        // returns null.
-        if (mirrorSide == "left") {
+        // A side other than these four matches no branch, and the method returns null.
+        if (mirrorSide.equals("left")) {
             // Writes the shared flipMode field, so the mode set here stays in effect for later
             // flip calls on this instance.
             flipMode = 1;
@@ -425,7 +423,7 @@ public final class FilterEffects {
             try { fill2.recycle(); } catch(Exception e2) {}
             System.gc();
             fill = ImageUtils2.blendPixelsWithProgress(listener, bitmap, bitmap.getWidth(), bitmap.getHeight(), fill, bitmap.getWidth(), 0, bitmap.getWidth(), bitmap.getHeight());
-        } else if (mirrorSide == "right") {
+        } else if (mirrorSide.equals("right")) {
             flipMode = 1;
             Bitmap flipped = flip(bitmap, listener);
             fill = Bitmap.createBitmap(bitmap.getWidth()+bitmap.getWidth(), bitmap.getHeight(), Config.ARGB_8888);
@@ -433,7 +431,7 @@ public final class FilterEffects {
             try { fill2.recycle(); } catch(Exception e2) {}
             System.gc();
             fill = ImageUtils2.blendPixelsWithProgress(listener, bitmap, bitmap.getWidth(), bitmap.getHeight(), fill, 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        } else if (mirrorSide == "top") {
+        } else if (mirrorSide.equals("top")) {
             flipMode = 2;
             Bitmap flipped = flip(bitmap, listener);
             fill = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight()+bitmap.getHeight(), Config.ARGB_8888);
@@ -441,7 +439,7 @@ public final class FilterEffects {
             try { fill2.recycle(); } catch(Exception e2) {}
             System.gc();
             fill = ImageUtils2.blendPixelsWithProgress(listener, bitmap, bitmap.getWidth(), bitmap.getHeight(), fill, 0, bitmap.getHeight(), bitmap.getWidth(), bitmap.getHeight());
-        } else if (mirrorSide == "bottom") {
+        } else if (mirrorSide.equals("bottom")) {
             flipMode = 2;
             Bitmap flipped = flip(bitmap, listener);
             fill = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight()+bitmap.getHeight(), Config.ARGB_8888);

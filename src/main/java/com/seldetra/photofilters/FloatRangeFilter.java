@@ -15,12 +15,14 @@ public final class FloatRangeFilter implements InputFilter {
 	}
 
 	/**
-	 * Appends the insertion to the existing text, which is only right when typing at the end; "-"
-	 * or "." alone fails to parse and is refused.
+	 * Checks the text as it would be after the edit; "-" or "." alone fails to parse and is refused,
+	 * while an emptied field may be typed into again.
 	 */
 	public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 	    try {
-	        float input = Float.parseFloat(dest.toString() + source.toString());
+	        String result = "" + dest.subSequence(0, dstart) + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+	        if (result.length() == 0) return null;
+	        float input = Float.parseFloat(result);
 	        // Bounds may be given in either order; equal bounds accept just that value.
 	        if (max > min) { // either direction
 	        	if (input >= min && input <= max) {

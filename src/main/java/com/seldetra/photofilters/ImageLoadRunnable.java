@@ -39,7 +39,11 @@ final class ImageLoadRunnable implements Runnable {
 				// The image is scaled to the configured maximum size and re-saved as PNG;
 				// editedPath then points at that copy, not the source file.
 				Bitmap bitmap = ImageUtils2.loadScaledBitmap(owner.owner.imagePath, DataAll.getInstance().maxWidth, DataAll.getInstance().maxHeight);
-				ImageUtils.saveBitmapAsPngWithQuality(bitmap, owner.owner.lastPath, DataAll.getInstance().quality);
+				// A picture that can't be decoded or written ends here, as a missing one does.
+				if (!ImageUtils.saveBitmapAsPngWithQuality(bitmap, owner.owner.lastPath, DataAll.getInstance().quality)) {
+					owner.owner.runOnUiThread(new ShowErrorRunnable(this));
+					return;
+				}
 				DataAll.getInstance().editedPath = owner.owner.lastPath;
 			}
 			if (owner.owner.active) {

@@ -41,13 +41,11 @@ public final class ImageUtils {
 	public static boolean saveBitmapAsPng(Bitmap bitmap, String s) {
 		boolean flag;
 		flag = false;
-		try {
-			// Overwrites any existing file; on any failure false is returned and no exception
-			// escapes.
-			FileOutputStream fileoutputstream = new FileOutputStream(s, false);
+		// Overwrites any existing file; on any failure false is returned and no exception
+		// escapes.
+		try (FileOutputStream fileoutputstream = new FileOutputStream(s, false)) {
 			bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, fileoutputstream);
 			fileoutputstream.flush();
-			fileoutputstream.close();
 			flag = true;
 		} catch (Exception exception) {
 		}
@@ -57,12 +55,10 @@ public final class ImageUtils {
 	public static boolean saveBitmapAsPngWithQuality(Bitmap bitmap, String s, int i) {
 		boolean flag;
 		flag = false;
-		try {
-			FileOutputStream fileoutputstream = new FileOutputStream(s, false);
+		try (FileOutputStream fileoutputstream = new FileOutputStream(s, false)) {
 			// PNG is lossless, so the quality value has no effect on the pixels.
 			bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, i, fileoutputstream);
 			fileoutputstream.flush();
-			fileoutputstream.close();
 			flag = true;
 		} catch (Exception exception) {
 		}
@@ -99,7 +95,7 @@ public final class ImageUtils {
 			// Reads one read call into a buffer of the file length; the cast limits files to int
 			// size.
 			byte abyte1[] = new byte[(int) file.length()];
-			(new FileInputStream(file)).read(abyte1);
+			try (FileInputStream in = new FileInputStream(file)) { in.read(abyte1); }
 			abyte0 = abyte1;
 		} catch (Exception exception) {
 			abyte0 = null;

@@ -122,6 +122,7 @@ public final class ImageUtils2 {
 			opts.inPreferredConfig = Bitmap.Config.RGB_565;
 			is = new FileInputStream(filepath);
 			bitmap = BitmapFactory.decodeStream(is,null,opts);
+			is.close();
 		}
 		catch(Exception ig) {
 		}
@@ -142,6 +143,7 @@ public final class ImageUtils2 {
 			// This pass only reads the image bounds into outWidth and outHeight. No pixels are
 			// allocated.
 			BitmapFactory.decodeStream(is, null, options2);
+			is.close();
 			// Sample size from the bounds decoded above
 			int sampleSize = Math.max(options2.outWidth/minWidth,options2.outHeight/minHeight);
 			options2 = new BitmapFactory.Options();
@@ -150,6 +152,7 @@ public final class ImageUtils2 {
 			options2.inPreferredConfig = Bitmap.Config.RGB_565;
 			is = new FileInputStream(filepath);
 			bmap = BitmapFactory.decodeStream(is, null, options2);
+			is.close();
 			bmap = scaleBitmapToFit(bmap, minWidth, minHeight);
 			resultat = bmap;
 		}
@@ -214,7 +217,9 @@ public final class ImageUtils2 {
 		    options.inJustDecodeBounds = true;
 		    // Only the header is read. If the file exists but cannot be decoded, both values come
 		    // back as -1.
-		    BitmapFactory.decodeStream(new FileInputStream(filepath), null, options);
+		    InputStream is = new FileInputStream(filepath);
+		    BitmapFactory.decodeStream(is, null, options);
+		    is.close();
 		    output = new int[] { options.outWidth , options.outHeight };
 		}
 	    catch(Exception ig) {
@@ -268,10 +273,10 @@ public final class ImageUtils2 {
 		String output = "";
 		boolean run = true;
         do {
-        	if(str.indexOf(open, indexto)>0) {
-        		indexfrom = str.indexOf(close, indexfrom)+open.length()-1;
-        		indexto = str.indexOf(open, indexto)+open.length();
-        		output = str.substring(indexfrom, indexto-open.length());
+        	if(str.indexOf(close, indexto)>0) {
+        		indexfrom = str.indexOf(open, indexfrom)+open.length();
+        		indexto = str.indexOf(close, indexto)+close.length();
+        		output = str.substring(indexfrom, indexto-close.length());
         	} else {
         		run = false;
         	}

@@ -17,7 +17,10 @@ public final class IntRangeFilter implements InputFilter {
 	 */
 	public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 	    try {
-            int input = Integer.parseInt(dest.toString() + source.toString());
+	        // The text as it would be after the edit; an emptied field may be typed into again.
+	        String result = "" + dest.subSequence(0, dstart) + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+	        if (result.length() == 0) return null;
+            int input = Integer.parseInt(result);
 	        // With min 1 and max 100, typing "1" then "5" yields 15 and is accepted; "0" as first
 	        // digit is refused.
 	        if (max > min) { // either direction

@@ -34,7 +34,7 @@ final class PreviewBuilderRunnable implements Runnable {
 				owner.launchCount++;
 				owner.thumbnails[n] = owner.filterSettings.applyFilter(owner.filterSettings.getFilterNames()[n],
 						pimg.previewBitmap, null, owner.imageLoader, owner.filterLoader);
-				if (owner.launchCount > owner.pendingValue) {
+				if (owner.launchCount >= owner.pendingValue) {
 					if (owner.filterSettings.getFilterNames().length < 20) {
 						// With fewer than 20 filters, each update adds 100/n percent. For 7
 						// filters that is 14%, so the total stops at 98 instead of reaching 100.

@@ -66,6 +66,7 @@ final class ProcessImageTask implements Runnable {
                     this.filter.runOnUiThread(new RefreshViewsTask(this));
         }
         catch (Exception err) {
+            DataAll.getInstance().previewBitmap = DataAll.getInstance().loadSavedBitmap();
             DataAll.getInstance().processing = false;
             // The error text is kept in lastFilter so ShowErrorTask can read it on the UI thread.
             this.filter.lastFilter = ImageUtils2.buildErrorReport(this.filter, err);

@@ -100,7 +100,7 @@ public final class SaveDialog {
         this.rows = new ArrayList();
 
         File dir = new File(this.currentFolder);
-        // listFiles returns null for an unreadable folder, and the loop below would then throw.
+        // listFiles returns null for an unreadable folder, which then lists only "../".
         File[] files = dir.listFiles();
 
         // Outside the root, the first row is "../" and points to the parent folder, which shifts
@@ -114,7 +114,7 @@ public final class SaveDialog {
             this.rows.add(this.row);
         }
 
-        for (int i = 0; i < files.length; i++) {
+        for (int i = 0; files != null && i < files.length; i++) {
             File file = files[i];
 
             if (file.isDirectory()) {

@@ -67,22 +67,19 @@ final class SaveOptionListener implements DialogInterface.OnClickListener {
 
             if (pictureFolderExists) {
                 this.saveClick.filter.borderColor = new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append(File.separator).append("Pictures").append(File.separator).append(this.saveClick.filter.optionLabels).toString();
-                this.saveClick.filter.startWork();
             }
             else {
                 String absRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
-                // The overwrite question is asked only on the root fallback. A file already in
-                // Pictures is replaced without asking.
                 this.saveClick.filter.borderColor = absRoot + File.separator + this.saveClick.filter.optionLabels;
-
-                boolean pictureFileExists = ImageUtils.fileExists(this.saveClick.filter.borderColor);
-                if (pictureFileExists) {
-                    AlertDialog.Builder overwriteDialog = new AlertDialog.Builder(this.saveClick.filter);
-                    overwriteDialog.setTitle("Overwrite").setMessage("There is already a picture in that folder with the same name. Do you want to overwrite it?").setPositiveButton("Yes", new RetrySaveListener(this)).setNegativeButton("No", new IgnoreClickListener(this)).setCancelable(false).create().show();
-                }
-                else {
-                    this.saveClick.filter.startWork();
-                }
+            }
+            // In Pictures or in the root, a file with the same name is replaced only after asking.
+            boolean pictureFileExists = ImageUtils.fileExists(this.saveClick.filter.borderColor);
+            if (pictureFileExists) {
+                AlertDialog.Builder overwriteDialog = new AlertDialog.Builder(this.saveClick.filter);
+                overwriteDialog.setTitle("Overwrite").setMessage("There is already a picture in that folder with the same name. Do you want to overwrite it?").setPositiveButton("Yes", new RetrySaveListener(this)).setNegativeButton("No", new IgnoreClickListener(this)).setCancelable(false).create().show();
+            }
+            else {
+                this.saveClick.filter.startWork();
             }
         }
         else if (saveOption == "Overwrite opened image") {

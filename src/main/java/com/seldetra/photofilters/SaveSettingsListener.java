@@ -26,8 +26,10 @@ final class SaveSettingsListener implements View.OnClickListener {
 		this.activity.prefs.saveBoolean("sett_popup_onclose",DataAll.getInstance().popupOnClose);
 		this.activity.prefs.saveBoolean("sett_browse_preview",DataAll.getInstance().browsePreview);
 		
-		// parseInt throws NumberFormatException on empty or non-numeric input, and nothing here
-		// catches it.
+		// The fields' range filters allow only numbers; one left empty gets its stored value back.
+		if (this.activity.maxWidthInput.length() == 0) this.activity.maxWidthInput.setText("" + DataAll.getInstance().maxWidth);
+		if (this.activity.maxHeightInput.length() == 0) this.activity.maxHeightInput.setText("" + DataAll.getInstance().maxHeight);
+		if (this.activity.qualityInput.length() == 0) this.activity.qualityInput.setText("" + DataAll.getInstance().quality);
 		if(DataAll.getInstance().maxWidth==Integer.parseInt(this.activity.maxWidthInput.getText().toString()) && DataAll.getInstance().maxHeight==Integer.parseInt(this.activity.maxHeightInput.getText().toString()) && DataAll.getInstance().quality==Integer.parseInt(this.activity.qualityInput.getText().toString())) {
 			// If none of the three numbers changed, the screen closes without asking.
 			this.activity.finish();

@@ -15,10 +15,12 @@ final class SetFloatParamsOnClick implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		PhotoFilterProcessor params = activity.filterParams;
-		// Both values are parsed before anything is assigned, so a failure leaves the old
-		// parameters in place.
-		float first = Float.parseFloat(activity.filterOptions.firstInput.getText().toString());
-		float second = Float.parseFloat(activity.filterOptions.secondInput.getText().toString());
+		// Both values are parsed before anything is assigned; an emptied field leaves its old
+		// parameter in place.
+		float first = params.gainLevel;
+		float second = params.gainOffset;
+		try { first = Float.parseFloat(activity.filterOptions.firstInput.getText().toString()); } catch (NumberFormatException e) { }
+		try { second = Float.parseFloat(activity.filterOptions.secondInput.getText().toString()); } catch (NumberFormatException e) { }
 		params.gainLevel = first;
 		params.gainOffset = second;
 		activity.showPreviewChoice();

@@ -3,7 +3,7 @@ package com.seldetra.photofilters;
 import android.content.DialogInterface;
 
 /**
- * Stores the entered number as alphaShift; non-numeric text throws NumberFormatException.
+ * Stores the entered number as alphaShift; an emptied field keeps the value alphaShift had.
  */
 final class SetOtherIntParamOnClick implements DialogInterface.OnClickListener {
 	final viewFilter activity;
@@ -14,7 +14,7 @@ final class SetOtherIntParamOnClick implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		activity.filterParams.alphaShift = Integer.parseInt(activity.filterOptions.firstInput.getText().toString());
+		try { activity.filterParams.alphaShift = Integer.parseInt(activity.filterOptions.firstInput.getText().toString()); } catch (NumberFormatException e) { }
 		activity.showPreviewChoice();
 	}
 }

@@ -30,14 +30,14 @@ final class ShareRunnable implements Runnable {
 			img2 = owner.owner.owner.previewProcessor.applyFilter(owner.owner.owner.filterName,
 					pimg.loadBitmap(), owner.owner.owner.progress, owner.owner.owner.filterParams,
 					owner.owner.owner.optionsHelper);
-			// The file is written as PNG while the intent declares image/jpeg.
+			// The file is written as PNG, and the intent declares image/png.
 			if (ImageUtils.saveBitmapAsPng(img2, owner.owner.owner.borderColor)) {
 				owner.owner.owner.pendingIntent = null;
 				owner.owner.owner.pendingIntent = new Intent(android.content.Intent.ACTION_SEND);
 				owner.owner.owner.pendingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Image created with Photo Filters");
 				owner.owner.owner.pendingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "\n\nAttached is an image created with Android Photo Filters");
 				
-				owner.owner.owner.pendingIntent.setType("image/jpeg");
+				owner.owner.owner.pendingIntent.setType("image/png");
 				owner.owner.owner.pendingIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("file://"+ owner.owner.owner.borderColor));
 				
 				owner.owner.owner.runOnUiThread(new ShowChooserRunnable(this));
@@ -50,6 +50,7 @@ final class ShareRunnable implements Runnable {
 			pimg.previewBitmap = pimg.loadSavedBitmap();
 			pimg.processing = false;
 		} catch (Exception e) {
+			pimg.previewBitmap = pimg.loadSavedBitmap();
 			pimg.processing = false;
 			// lastFilter holds the error report text for the UI-thread dialog to show.
 			owner.owner.owner.lastFilter = ImageUtils2.buildErrorReport(owner.owner.owner, e);

@@ -29,11 +29,12 @@ final class UploadRunnable implements Runnable {
 			tempbuffer = ImageUtils.bitmapToPngBytes(img2);
 			// The upload result text goes into selectedOption so the done dialog can show it.
 			owner.owner.owner.selectedOption = owner.owner.owner.settings.uploadImage(tempbuffer, owner.owner.owner.progress, owner.owner.owner);
-			// The preview is reloaded only on success. On an exception it stays recycled.
+			// The preview is reloaded here and, on an exception, in the catch.
 			pimg.previewBitmap = pimg.loadSavedBitmap();
 			pimg.processing = false;
 			owner.owner.owner.runOnUiThread(new ShowUploadDoneRunnable(this));
 		} catch (Exception e) {
+			pimg.previewBitmap = pimg.loadSavedBitmap();
 			pimg.processing = false;
 			owner.owner.owner.lastFilter = ImageUtils2.buildErrorReport(owner.owner.owner, e);
 			owner.owner.owner.runOnUiThread(new ShowUploadErrorRunnable(this));

@@ -30,7 +30,7 @@ public final class WidgetFactory {
 		EditText editText = new EditText(context);
 		editText.setText("" + value);
 		editText.setSingleLine();
-		editText.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		// Background alpha is taken from previewSize, so that value must stay within 0 to 255.
 		editText.getBackground().setAlpha(DataAll.getInstance().previewSize);
 		editText.setFilters(new InputFilter[] { new FloatRangeFilter(min, max) });
@@ -44,7 +44,7 @@ public final class WidgetFactory {
 		EditText editText = new EditText(context);
 		editText.setText("" + value);
 		editText.setSingleLine();
-		editText.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED);
+		editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
 		editText.getBackground().setAlpha(DataAll.getInstance().previewSize);
 		editText.setFilters(new InputFilter[] { new IntRangeFilter(1, max) });
 		return editText;
@@ -54,7 +54,7 @@ public final class WidgetFactory {
 		EditText editText = new EditText(context);
 		editText.setText("" + value);
 		editText.setSingleLine();
-		editText.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED);
+		editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
 		editText.getBackground().setAlpha(DataAll.getInstance().previewSize);
 		editText.setFilters(new InputFilter[] { new IntRangeFilter(min, max) });
 		return editText;

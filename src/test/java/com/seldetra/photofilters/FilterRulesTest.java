@@ -112,6 +112,8 @@ public class FilterRulesTest {
 		assertEquals(40, bordered.getWidth());
 		assertEquals(0xFF000000 | spatial.borderColor, bordered.getPixel(4, 20));
 		assertEquals(Color.RED, bordered.getPixel(5, 5));
+		// the side as a setting would hand it in, an equal string that is not the literal
+		spatial.mirrorSide = new StringBuilder("bott").append("om").toString();
 		Bitmap mirrored = spatial.mirror(quarters, null);
 		assertEquals(60, mirrored.getHeight());
 		// the picture on top, its upside-down copy below it

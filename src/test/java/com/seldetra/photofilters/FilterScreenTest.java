@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.text.InputType;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -66,6 +67,9 @@ public class FilterScreenTest {
 		assertTrue(!f.filterParams.swapFirst && !f.filterParams.swapSecond && f.filterParams.swapThird);
 		f = options("Transparency", o -> o.firstInput.setText("-120"));
 		assertEquals(-120, f.filterParams.alphaShift);
+		// an emptied field keeps the value the filter had
+		f = options("Transparency", o -> o.firstInput.getText().clear());
+		assertEquals(new PhotoFilterProcessor().alphaShift, f.filterParams.alphaShift);
 		f = options("Gain", o -> { o.firstInput.setText("4.5"); o.secondInput.setText("20"); });
 		assertEquals(4.5f, f.filterParams.gainLevel, 0f);
 		assertEquals(20f, f.filterParams.gainOffset, 0f);
@@ -129,12 +133,19 @@ public class FilterScreenTest {
 		assertEquals("6", quantize.firstInput.getText().toString());
 		quantize.firstInput.append("4");
 		assertEquals("64", quantize.firstInput.getText().toString());
+		// an edit is checked as the text it leaves: a replaced selection, a number put in front
+		quantize.firstInput.getText().replace(0, 2, "200");
+		assertEquals("200", quantize.firstInput.getText().toString());
+		assertEquals(InputType.TYPE_CLASS_NUMBER, quantize.firstInput.getInputType() & InputType.TYPE_MASK_CLASS);
 		SaveDialog tint = TestSupport.openFilter(main, "Tint").filterOptions;
 		tint.firstInput.getText().clear();
 		tint.firstInput.append("51");
 		assertEquals("", tint.firstInput.getText().toString());
 		tint.firstInput.append("50");
 		assertEquals("50", tint.firstInput.getText().toString());
+		tint.firstInput.getText().insert(0, "0.");
+		assertEquals("0.50", tint.firstInput.getText().toString());
+		assertEquals(InputType.TYPE_CLASS_NUMBER, tint.firstInput.getInputType() & InputType.TYPE_MASK_CLASS);
 	}
 
 	@Test

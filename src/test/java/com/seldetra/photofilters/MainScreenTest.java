@@ -95,7 +95,9 @@ public class MainScreenTest {
 	public void settingsNoKeepsTheOldSizes() {
 		viewEditSettings settings = settings();
 		settings.maxHeightInput.setText("300");
+		settings.qualityInput.getText().clear();
 		settings.getWindow().getDecorView().findViewById(101).performClick();
+		assertEquals("70", settings.qualityInput.getText().toString());
 		TestSupport.press(TestSupport.dialog("Choice"), AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(800, DataAll.getInstance().maxHeight);
 		assertEquals(-1, new PreferenceStore(main).loadInt("sett_max_height", -1));

@@ -127,6 +127,11 @@ public class SaveAndSendTest {
 		menu(0, "Where do you want to save?", "Save to pictures folder");
 		assertEquals(new File(pictures, inRoot.getName()).getPath(), done().substring("The image has been saved to: ".length()));
 		assertInverted(new File(pictures, inRoot.getName()));
+		Files.write(new File(pictures, inRoot.getName()).toPath(), new byte[] { 7 });
+		menu(0, "Where do you want to save?", "Save to pictures folder");
+		TestSupport.press(TestSupport.dialog("Overwrite"), AlertDialog.BUTTON_POSITIVE);
+		done();
+		assertInverted(new File(pictures, inRoot.getName()));
 
 		menu(0, "Where do you want to save?", "Overwrite opened image");
 		TestSupport.press(TestSupport.dialog("Overwrite"), AlertDialog.BUTTON_POSITIVE);
@@ -162,6 +167,7 @@ public class SaveAndSendTest {
 		} finally {
 			host.stop();
 		}
+		assertEquals("http://h/a.png", ImageUtils2.substringBetween("<upload><original>http://h/a.png</original></upload>", "<original>", "</original>"));
 		menu(2, "Send to", "Upload to Imgur");
 		assertTrue(done().startsWith("Error uploading the image."));
 	}
