@@ -15,10 +15,10 @@ final class ApplyCountListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        FilterEffects optionsHelper = this.filter.optionsHelper;
-        int rawValue = optionsHelper.tileCount;
+        FilterEffects spatialFilters = this.filter.spatialFilters;
+        int rawValue = spatialFilters.tileCount;
         try { rawValue = Integer.parseInt(this.filter.filterOptions.firstInput.getText().toString()); } catch (NumberFormatException e) { }
-        optionsHelper.tileCount = rawValue;
+        spatialFilters.tileCount = rawValue;
         this.filter.showPreviewChoice();
     }
 }

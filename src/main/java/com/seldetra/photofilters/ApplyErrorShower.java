@@ -1,7 +1,7 @@
 package com.seldetra.photofilters;
 
 /**
- * Shows the error report that ApplyFilterTask stored in lastFilter.
+ * Shows the error report that ApplyFilterTask stored in errorReport.
  */
 final class ApplyErrorShower implements Runnable {
 	final ApplyFilterTask saver;
@@ -14,6 +14,6 @@ final class ApplyErrorShower implements Runnable {
 			this.saver.activity.progress.dismissDialog();
 		} catch (Exception ee) {}
 		
-		ImageUtils2.showMessageDialog(this.saver.activity, "Error", this.saver.activity.lastFilter);
+		ImageUtils2.showMessageDialog(this.saver.activity, "Error", this.saver.activity.errorReport);
 	}
 }

@@ -22,9 +22,9 @@ final class ApplyFilterTask implements Runnable {
 			this.activity.runOnUiThread(new SavingStatusShower(this));
 			Bitmap result = DataAll.getInstance().loadBitmap();
 			
-			result = this.activity.previewProcessor.applyFilter(this.activity.filterName, result, this.activity.progress, this.activity.filterParams, this.activity.optionsHelper);
-			// borderColor is passed as the save path, and the done dialog shows the same value.
-			if(ImageUtils.saveBitmapAsPng(result, this.activity.borderColor)) {
+			result = this.activity.filterApplier.applyFilter(this.activity.filterName, result, this.activity.progress, this.activity.colorFilters, this.activity.spatialFilters);
+			// The image is saved to targetPath, and the done dialog shows the same path.
+			if(ImageUtils.saveBitmapAsPng(result, this.activity.targetPath)) {
 				this.activity.runOnUiThread(new SaveDoneShower(this));
 			} else {
 				this.activity.runOnUiThread(new SaveErrorShower(this));
@@ -38,7 +38,7 @@ final class ApplyFilterTask implements Runnable {
 			DataAll.getInstance().previewBitmap = DataAll.getInstance().loadSavedBitmap();
 			DataAll.getInstance().processing=false;
 			
-			this.activity.lastFilter = ImageUtils2.buildErrorReport(this.activity, e);
+			this.activity.errorReport = ImageUtils2.buildErrorReport(this.activity, e);
 			this.activity.runOnUiThread(new ApplyErrorShower(this));
 		}
 	}

@@ -14,7 +14,7 @@ final class ApplyFlagListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-                filter.filterParams.useWeightedGray = this.filter.filterOptions.firstCheckBox.isChecked();
+                filter.colorFilters.useWeightedGray = this.filter.filterOptions.firstCheckBox.isChecked();
        this.filter.showPreviewChoice();
     }
 }

@@ -14,7 +14,7 @@ final class ApplyFlagsOnClick implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		PhotoFilterProcessor params = activity.filterParams;
+		PhotoFilterProcessor params = activity.colorFilters;
 		boolean first = activity.filterOptions.firstCheckBox.isChecked();
 		boolean second = activity.filterOptions.secondCheckBox.isChecked();
 		boolean third = activity.filterOptions.thirdCheckBox.isChecked();

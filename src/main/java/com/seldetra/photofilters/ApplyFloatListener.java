@@ -14,7 +14,7 @@ final class ApplyFloatListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-                try { filter.optionsHelper.tintStrength = Float.parseFloat(filter.filterOptions.firstInput.getText().toString()); } catch (NumberFormatException e) { }
+                try { filter.spatialFilters.tintStrength = Float.parseFloat(filter.filterOptions.firstInput.getText().toString()); } catch (NumberFormatException e) { }
         filter.showPreviewChoice();
     }
 }

@@ -15,12 +15,12 @@ final class ApplyIntBoolListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        FilterEffects optionsHelper = this.filter.optionsHelper;
-        int tileSize = optionsHelper.pixelSize;
+        FilterEffects spatialFilters = this.filter.spatialFilters;
+        int tileSize = spatialFilters.pixelSize;
         try { tileSize = Integer.parseInt(this.filter.filterOptions.firstInput.getText().toString()); } catch (NumberFormatException e) { }
         boolean repeatX = this.filter.filterOptions.firstCheckBox.isChecked();
-        optionsHelper.pixelSize = tileSize;
-        optionsHelper.keepEdges = repeatX;
+        spatialFilters.pixelSize = tileSize;
+        spatialFilters.keepEdges = repeatX;
         this.filter.showPreviewChoice();
     }
 }

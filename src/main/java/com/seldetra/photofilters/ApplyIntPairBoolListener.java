@@ -15,15 +15,15 @@ final class ApplyIntPairBoolListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        FilterEffects optionsHelper = this.filter.optionsHelper;
-        int horizontalOffset = optionsHelper.offsetX;
-        int verticalOffset = optionsHelper.offsetY;
+        FilterEffects spatialFilters = this.filter.spatialFilters;
+        int horizontalOffset = spatialFilters.offsetX;
+        int verticalOffset = spatialFilters.offsetY;
         try { horizontalOffset = Integer.parseInt(this.filter.filterOptions.firstInput.getText().toString()); } catch (NumberFormatException e) { }
         try { verticalOffset = Integer.parseInt(this.filter.filterOptions.secondInput.getText().toString()); } catch (NumberFormatException e) { }
         boolean wrapOffset = this.filter.filterOptions.firstCheckBox.isChecked();
-        optionsHelper.offsetX = horizontalOffset;
-        optionsHelper.offsetY = verticalOffset;
-        optionsHelper.wrapOffset = wrapOffset;
+        spatialFilters.offsetX = horizontalOffset;
+        spatialFilters.offsetY = verticalOffset;
+        spatialFilters.wrapOffset = wrapOffset;
         this.filter.showPreviewChoice();
     }
 }

@@ -15,12 +15,12 @@ final class ApplyIntPairListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        FilterEffects optionsHelper = this.filter.optionsHelper;
-        int pickedValue = this.filter.filterOptions.savePath;
-        int widthValue = optionsHelper.borderWidth;
+        FilterEffects spatialFilters = this.filter.spatialFilters;
+        int pickedValue = this.filter.filterOptions.borderColor;
+        int widthValue = spatialFilters.borderWidth;
         try { widthValue = Integer.parseInt(this.filter.filterOptions.firstInput.getText().toString()); } catch (NumberFormatException e) { }
-        optionsHelper.borderColor = pickedValue;
-        optionsHelper.borderWidth = widthValue;
+        spatialFilters.borderColor = pickedValue;
+        spatialFilters.borderWidth = widthValue;
         this.filter.showPreviewChoice();
     }
 }

@@ -14,7 +14,7 @@ final class ApplyLevelListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-                try { filter.optionsHelper.jitterRadius = Integer.parseInt(filter.filterOptions.firstInput.getText().toString()); } catch (NumberFormatException e) { }
+                try { filter.spatialFilters.jitterRadius = Integer.parseInt(filter.filterOptions.firstInput.getText().toString()); } catch (NumberFormatException e) { }
         filter.showPreviewChoice();
     }
 }

@@ -3,7 +3,7 @@ package com.seldetra.photofilters;
 import android.content.DialogInterface;
 
 /**
- * textValue must be an integer string, or the parse throws.
+ * selectedValue must be an integer string, or the parse throws.
  */
 final class ApplyStepListener implements DialogInterface.OnClickListener {
 
@@ -14,7 +14,7 @@ final class ApplyStepListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-                filter.optionsHelper.flipMode = Integer.parseInt(filter.filterOptions.textValue);
+                filter.spatialFilters.flipMode = Integer.parseInt(filter.filterOptions.selectedValue);
        this.filter.showPreviewChoice();
     }
 }

@@ -3,7 +3,7 @@ package com.seldetra.photofilters;
 import android.content.DialogInterface;
 
 /**
- * Copies textValue into mirrorSide as is, then asks how to preview.
+ * Copies selectedValue into mirrorSide as is, then asks how to preview.
  */
 final class ApplyStringListener implements DialogInterface.OnClickListener {
 
@@ -14,7 +14,7 @@ final class ApplyStringListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-                filter.optionsHelper.mirrorSide = filter.filterOptions.textValue;
+                filter.spatialFilters.mirrorSide = filter.filterOptions.selectedValue;
        this.filter.showPreviewChoice();
     }
 }

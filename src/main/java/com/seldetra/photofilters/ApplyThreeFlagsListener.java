@@ -14,7 +14,7 @@ final class ApplyThreeFlagsListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        PhotoFilterProcessor params = this.filter.filterParams;
+        PhotoFilterProcessor params = this.filter.colorFilters;
         boolean invertRed = this.filter.filterOptions.firstCheckBox.isChecked();
         boolean invertGreen = this.filter.filterOptions.secondCheckBox.isChecked();
         boolean invertBlue = this.filter.filterOptions.thirdCheckBox.isChecked();

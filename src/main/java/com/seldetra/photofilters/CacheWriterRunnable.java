@@ -39,7 +39,7 @@ final class CacheWriterRunnable implements Runnable {
 		pimg.editedPath = temppath;
 		owner.runOnUiThread(new ShowCacheDoneRunnable(this));
 		} catch (Exception e) {
-			owner.tempPath = ImageUtils2.buildErrorReport(owner, e);
+			owner.errorReport = ImageUtils2.buildErrorReport(owner, e);
 			owner.runOnUiThread(new ShowCacheErrorRunnable(this));
 		}
 	}

@@ -3,7 +3,7 @@ package com.seldetra.photofilters;
 import android.content.DialogInterface;
 
 /**
- * Dismisses the options dialog if one is showing. A null optionValues is skipped.
+ * Dismisses the options dialog if one is showing. A null saveLocationDialog is skipped.
  */
 final class DismissDialogListener implements DialogInterface.OnClickListener {
 	
@@ -15,8 +15,8 @@ final class DismissDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		if (owner.saveClick.filter.optionValues != null) {
-			owner.saveClick.filter.optionValues.dismiss();
+		if (owner.saveClick.filter.saveLocationDialog != null) {
+			owner.saveClick.filter.saveLocationDialog.dismiss();
 		}
 	}
 }

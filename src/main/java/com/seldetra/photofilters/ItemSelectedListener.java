@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 /**
- * Maps the selected label to its value by matching position in candidateNames and dialog.
+ * Maps the selected label to its value by matching position in optionLabels and optionValues.
  */
 final class ItemSelectedListener implements android.widget.AdapterView.OnItemSelectedListener {
 	final SaveDialog owner;
@@ -21,12 +21,12 @@ final class ItemSelectedListener implements android.widget.AdapterView.OnItemSel
 		TextView textview;
 		int j;
 		textview = (TextView) view;
-		for (j = 0; j < owner.candidateNames.length; j++) {
-			// With no match textValue keeps its old value.
-			if (!owner.candidateNames[j].equals(textview.getText())) {
+		for (j = 0; j < owner.optionLabels.length; j++) {
+			// With no match selectedValue keeps its old value.
+			if (!owner.optionLabels[j].equals(textview.getText())) {
 				continue;
 			}
-			owner.textValue = owner.dialog[j];
+			owner.selectedValue = owner.optionValues[j];
 			break;
 		}
 		return;

@@ -3,19 +3,18 @@ package com.seldetra.photofilters;
 import android.view.View;
 
 /**
- * Opens the colour wheel preset to savePath, the border colour. WidthSetter receives the chosen
- * colour.
+ * Opens the colour wheel preset to borderColor. WidthSetter receives the chosen colour.
  */
 final class OpenDialogClickListener implements View.OnClickListener {
 
-    final SaveDialog fileBrowser;
+    final SaveDialog owner;
     OpenDialogClickListener(SaveDialog parent) {
-        this.fileBrowser = parent;
+        this.owner = parent;
     }
 
     @Override
     public final void onClick(View v) {
-        ColorPickerDialog verticalPlus = new ColorPickerDialog(this.fileBrowser.context, new WidthSetter(this), this.fileBrowser.savePath);
-        verticalPlus.show();
+        ColorPickerDialog colorPicker = new ColorPickerDialog(this.owner.context, new WidthSetter(this), this.owner.borderColor);
+        colorPicker.show();
     }
 }

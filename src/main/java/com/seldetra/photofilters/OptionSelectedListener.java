@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 /**
- * Maps the selected label back to its value by position: candidateNames[j] pairs with dialog[j].
+ * Maps the selected label back to its value by position: optionLabels[j] pairs with optionValues[j].
  */
 final class OptionSelectedListener implements android.widget.AdapterView.OnItemSelectedListener {
 	final SaveDialog owner;
@@ -21,13 +21,13 @@ final class OptionSelectedListener implements android.widget.AdapterView.OnItemS
 		TextView textview;
 		int j;
 		textview = (TextView) view;
-		for (j = 0; j < owner.candidateNames.length; j++) {
-			// If no label matches, textValue keeps its previous value; only the first match is
+		for (j = 0; j < owner.optionLabels.length; j++) {
+			// If no label matches, selectedValue keeps its previous value; only the first match is
 			// used.
-			if (!owner.candidateNames[j].equals(textview.getText())) {
+			if (!owner.optionLabels[j].equals(textview.getText())) {
 				continue;
 			}
-			owner.textValue = owner.dialog[j];
+			owner.selectedValue = owner.optionValues[j];
 			break;
 		}
 		return;

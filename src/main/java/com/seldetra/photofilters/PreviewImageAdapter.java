@@ -52,7 +52,7 @@ final class PreviewImageAdapter extends BaseAdapter {
 		linear = WidgetFactory.createVerticalLayout(owner);
 		linear.addView(imageView);
 		TextView textView = WidgetFactory.createTextView(owner,
-				owner.filterSettings.getFilterNames()[position]);
+				owner.filterApplier.getFilterNames()[position]);
 		textView.setId(position);
 		linear.addView(textView);
 		linear.setId(position);

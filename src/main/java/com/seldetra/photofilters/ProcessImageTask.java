@@ -30,22 +30,22 @@ final class ProcessImageTask implements Runnable {
             // Preview mode filters the image already scaled to the layout size. Otherwise the full
             // image is filtered and then fitted, which is slower but sharper.
             if (this.filter.applyToPreview) {
-                FilterApplier processor = this.filter.previewProcessor;
+                FilterApplier processor = this.filter.filterApplier;
                 String filterName = this.filter.filterName;
             
                 Bitmap scaled = DataAll.getInstance().loadScaledBitmap(this.filter.rootLayout.getWidth(), this.filter.rootLayout.getHeight());
                 
                 ProgressHelper progress = this.filter.progress;
-                PhotoFilterProcessor params = this.filter.filterParams;
-                FilterEffects helper = this.filter.optionsHelper;
+                PhotoFilterProcessor params = this.filter.colorFilters;
+                FilterEffects helper = this.filter.spatialFilters;
                DataAll.getInstance().saveBitmap(FilterApplier.applyFilter(filterName, scaled, progress, params, helper));
             } else {
                 Bitmap loaded = DataAll.getInstance().loadBitmap();
 
-                FilterApplier applier = this.filter.previewProcessor;
+                FilterApplier applier = this.filter.filterApplier;
                 String name = this.filter.filterName;
                 
-                Bitmap processed = FilterApplier.applyFilter(name, loaded, this.filter.progress, this.filter.filterParams, this.filter.optionsHelper);
+                Bitmap processed = FilterApplier.applyFilter(name, loaded, this.filter.progress, this.filter.colorFilters, this.filter.spatialFilters);
                 Bitmap fitted = ImageUtils2.scaleBitmapToFit(processed, this.filter.rootLayout.getWidth(), this.filter.rootLayout.getHeight());
                DataAll.getInstance().saveBitmap(fitted);
             }
@@ -68,8 +68,8 @@ final class ProcessImageTask implements Runnable {
         catch (Exception err) {
             DataAll.getInstance().previewBitmap = DataAll.getInstance().loadSavedBitmap();
             DataAll.getInstance().processing = false;
-            // The error text is kept in lastFilter so ShowErrorTask can read it on the UI thread.
-            this.filter.lastFilter = ImageUtils2.buildErrorReport(this.filter, err);
+            // The error text is kept in errorReport so ShowErrorTask can read it on the UI thread.
+            this.filter.errorReport = ImageUtils2.buildErrorReport(this.filter, err);
             this.filter.runOnUiThread(new ShowErrorTask(this));
         }
     }

@@ -15,7 +15,7 @@ final class SaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.filter.optionLabels = DataAll.getInstance().buildFileName(new StringBuilder().append(this.filter.filterNumber).toString());
+        this.filter.fileName = DataAll.getInstance().buildFileName(new StringBuilder().append(this.filter.filterNumber).toString());
         AlertDialog.Builder saveDialogBuilder = new AlertDialog.Builder(this.filter);
         saveDialogBuilder.setTitle("Where do you want to save?");
         saveDialogBuilder.setItems(this.filter.saveOptions, new SaveOptionListener(this));

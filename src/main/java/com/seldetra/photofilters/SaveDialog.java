@@ -33,20 +33,20 @@ public final class SaveDialog {
     boolean showThumbnails = false;
     List rows = null;
     String defaultName;
-    public int savePath;
+    public int borderColor;
     ListView fileList;
     LinearLayout dialogLayout;
     TextView titleView;
-    String textValue;
+    String selectedValue;
     public EditText firstInput;
-    String[] dialog;
+    String[] optionValues;
     public Spinner typeSpinner;
     public CheckBox firstCheckBox;
     public CheckBox secondCheckBox;
     public CheckBox thirdCheckBox;
     public EditText secondInput;
     WidgetFactory viewFactory = new WidgetFactory();
-    String[] candidateNames;
+    String[] optionLabels;
     Map row;
 
     /**

@@ -23,10 +23,9 @@ final class SaveNameClickListener implements DialogInterface.OnClickListener {
 		// "beach.jpg". The extension check is case-sensitive, so "a.JPG" becomes "a.JPG.jpg".
 		if (!filename.endsWith(".jpg") && !filename.endsWith(".jpeg") && !filename.endsWith(".gif") &&
 				!filename.endsWith(".png") && !filename.endsWith(".bmp") && !filename.endsWith(".tiff")) { filename += ".jpg"; }
-		// The target path is stored in the activity field borderColor, which startWork is expected
-		// to read.
-		owner.saveClick.filter.borderColor = owner.saveClick.filter.filterOptions.currentFolder + "/" + filename;
-		if (ImageUtils.fileExists(owner.saveClick.filter.borderColor)) {
+		// The target path is stored in the activity field targetPath, which startWork reads.
+		owner.saveClick.filter.targetPath = owner.saveClick.filter.filterOptions.currentFolder + "/" + filename;
+		if (ImageUtils.fileExists(owner.saveClick.filter.targetPath)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(owner.saveClick.filter);
 			builder.setTitle("Overwrite");
 			builder.setMessage("There is already a picture in that folder with the same name. Do you want to overwrite it?");

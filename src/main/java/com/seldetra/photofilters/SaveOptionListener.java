@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.io.File;
 
 /**
- * Handles the chosen save target. The chosen path is kept in borderColor, and startWork or the
+ * Handles the chosen save target. The chosen path is kept in targetPath, and startWork or the
  * dialog buttons later use it.
  */
 final class SaveOptionListener implements DialogInterface.OnClickListener {
@@ -30,7 +30,7 @@ final class SaveOptionListener implements DialogInterface.OnClickListener {
         if (saveOption == "Select save location") {
             SaveDialog fileDialog = this.saveClick.filter.filterOptions;
             viewFilter activityRef = this.saveClick.filter;
-            String fileName = this.saveClick.filter.optionLabels;
+            String fileName = this.saveClick.filter.fileName;
             // Clearing the extensions means the browser lists every file. It starts at "/".
             fileDialog.context = activityRef;
             fileDialog.extensions = null;
@@ -58,22 +58,22 @@ final class SaveOptionListener implements DialogInterface.OnClickListener {
             saveDialogBuilder.setNegativeButton("Cancel", new DismissDialogListener(this));
             AlertDialog dialogRef = saveDialogBuilder.show();
             // The dialog is kept so the Save or Cancel listeners can reach it.
-            this.saveClick.filter.optionValues = dialogRef;
+            this.saveClick.filter.saveLocationDialog = dialogRef;
         }
         else if (saveOption == "Save to pictures folder") {
             // If Pictures exists, the file goes there. Otherwise it goes to the storage root.
-            this.saveClick.filter.borderColor = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Pictures" + File.separator;
-            boolean pictureFolderExists = ImageUtils.fileExists(this.saveClick.filter.borderColor);
+            this.saveClick.filter.targetPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Pictures" + File.separator;
+            boolean pictureFolderExists = ImageUtils.fileExists(this.saveClick.filter.targetPath);
 
             if (pictureFolderExists) {
-                this.saveClick.filter.borderColor = new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append(File.separator).append("Pictures").append(File.separator).append(this.saveClick.filter.optionLabels).toString();
+                this.saveClick.filter.targetPath = new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append(File.separator).append("Pictures").append(File.separator).append(this.saveClick.filter.fileName).toString();
             }
             else {
                 String absRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
-                this.saveClick.filter.borderColor = absRoot + File.separator + this.saveClick.filter.optionLabels;
+                this.saveClick.filter.targetPath = absRoot + File.separator + this.saveClick.filter.fileName;
             }
             // In Pictures or in the root, a file with the same name is replaced only after asking.
-            boolean pictureFileExists = ImageUtils.fileExists(this.saveClick.filter.borderColor);
+            boolean pictureFileExists = ImageUtils.fileExists(this.saveClick.filter.targetPath);
             if (pictureFileExists) {
                 AlertDialog.Builder overwriteDialog = new AlertDialog.Builder(this.saveClick.filter);
                 overwriteDialog.setTitle("Overwrite").setMessage("There is already a picture in that folder with the same name. Do you want to overwrite it?").setPositiveButton("Yes", new RetrySaveListener(this)).setNegativeButton("No", new IgnoreClickListener(this)).setCancelable(false).create().show();
@@ -85,7 +85,7 @@ final class SaveOptionListener implements DialogInterface.OnClickListener {
         else if (saveOption == "Overwrite opened image") {
             // Overwriting the original asks first. Later filters still read the cached copy, not
             // the overwritten file.
-            this.saveClick.filter.borderColor = DataAll.getInstance().originalPath;
+            this.saveClick.filter.targetPath = DataAll.getInstance().originalPath;
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this.saveClick.filter);
             alertBuilder.setTitle("Overwrite").setMessage("When you overwrite the opened image the following filters will still be applied to the orginal image which is located in the cache. Do you want to continue?").setPositiveButton("Yes", new SaveListener(this)).setNegativeButton("No", new IgnoreClickListener2(this)).setCancelable(false).create().show();
         }

@@ -14,7 +14,7 @@ final class SetFloatParamsOnClick implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		PhotoFilterProcessor params = activity.filterParams;
+		PhotoFilterProcessor params = activity.colorFilters;
 		// Both values are parsed before anything is assigned; an emptied field leaves its old
 		// parameter in place.
 		float first = params.gainLevel;

@@ -14,7 +14,7 @@ final class SetIntParamOnClick implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		try { activity.filterParams.quantLevels = Integer.parseInt(activity.filterOptions.firstInput.getText().toString()); } catch (NumberFormatException e) { }
+		try { activity.colorFilters.quantLevels = Integer.parseInt(activity.filterOptions.firstInput.getText().toString()); } catch (NumberFormatException e) { }
 		activity.showPreviewChoice();
 	}
 }

@@ -14,7 +14,7 @@ final class SetOtherIntParamOnClick implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		try { activity.filterParams.alphaShift = Integer.parseInt(activity.filterOptions.firstInput.getText().toString()); } catch (NumberFormatException e) { }
+		try { activity.colorFilters.alphaShift = Integer.parseInt(activity.filterOptions.firstInput.getText().toString()); } catch (NumberFormatException e) { }
 		activity.showPreviewChoice();
 	}
 }

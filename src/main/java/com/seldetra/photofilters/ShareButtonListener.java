@@ -18,7 +18,7 @@ final class ShareButtonListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		DataAll pimg = DataAll.getInstance();
 		// The "" prefix turns the int filterNumber into a String before it is passed on.
-		owner.optionLabels = pimg.buildFileName("" + owner.filterNumber);
+		owner.fileName = pimg.buildFileName("" + owner.filterNumber);
 		
 		AlertDialog.Builder menu = new AlertDialog.Builder(owner);
 		menu.setTitle("Send to");

@@ -25,8 +25,8 @@ final class ShareOptionListener implements DialogInterface.OnClickListener {
 		if (selectedOption == "Share it!") {
 			// For sharing, the file path is the external storage root plus the name from
 			// ShareButtonListener.
-			owner.owner.borderColor = Environment.getExternalStorageDirectory().getAbsolutePath() +
-			File.separator + owner.owner.optionLabels;
+			owner.owner.targetPath = Environment.getExternalStorageDirectory().getAbsolutePath() +
+			File.separator + owner.owner.fileName;
 			// Any open progress dialog is closed before a new one opens. Failures are swallowed so
 			// the work still starts.
 			try { owner.owner.progress.dismissDialog(); }catch (Exception e) { }

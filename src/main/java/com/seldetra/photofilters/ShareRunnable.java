@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 /**
- * Runs on the worker thread. It filters the full image, writes it to borderColor, then opens a
+ * Runs on the worker thread. It filters the full image, writes it to targetPath, then opens a
  * share chooser on the UI thread.
  */
 final class ShareRunnable implements Runnable {
@@ -27,18 +27,18 @@ final class ShareRunnable implements Runnable {
 			// The preview bitmap is released before the full image loads, to limit memory use.
 			pimg.recyclePreview();
 
-			img2 = owner.owner.owner.previewProcessor.applyFilter(owner.owner.owner.filterName,
-					pimg.loadBitmap(), owner.owner.owner.progress, owner.owner.owner.filterParams,
-					owner.owner.owner.optionsHelper);
+			img2 = owner.owner.owner.filterApplier.applyFilter(owner.owner.owner.filterName,
+					pimg.loadBitmap(), owner.owner.owner.progress, owner.owner.owner.colorFilters,
+					owner.owner.owner.spatialFilters);
 			// The file is written as PNG, and the intent declares image/png.
-			if (ImageUtils.saveBitmapAsPng(img2, owner.owner.owner.borderColor)) {
-				owner.owner.owner.pendingIntent = null;
-				owner.owner.owner.pendingIntent = new Intent(android.content.Intent.ACTION_SEND);
-				owner.owner.owner.pendingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Image created with Photo Filters");
-				owner.owner.owner.pendingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "\n\nAttached is an image created with Android Photo Filters");
+			if (ImageUtils.saveBitmapAsPng(img2, owner.owner.owner.targetPath)) {
+				owner.owner.owner.shareIntent = null;
+				owner.owner.owner.shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+				owner.owner.owner.shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Image created with Photo Filters");
+				owner.owner.owner.shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "\n\nAttached is an image created with Android Photo Filters");
 				
-				owner.owner.owner.pendingIntent.setType("image/png");
-				owner.owner.owner.pendingIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("file://"+ owner.owner.owner.borderColor));
+				owner.owner.owner.shareIntent.setType("image/png");
+				owner.owner.owner.shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("file://"+ owner.owner.owner.targetPath));
 				
 				owner.owner.owner.runOnUiThread(new ShowChooserRunnable(this));
 			} else {
@@ -52,8 +52,8 @@ final class ShareRunnable implements Runnable {
 		} catch (Exception e) {
 			pimg.previewBitmap = pimg.loadSavedBitmap();
 			pimg.processing = false;
-			// lastFilter holds the error report text for the UI-thread dialog to show.
-			owner.owner.owner.lastFilter = ImageUtils2.buildErrorReport(owner.owner.owner, e);
+			// errorReport holds the error report text for the UI-thread dialog to show.
+			owner.owner.owner.errorReport = ImageUtils2.buildErrorReport(owner.owner.owner, e);
 			owner.owner.owner.runOnUiThread(new ShowShareErrorRunnable(this));
 		}
 	}

@@ -1,7 +1,7 @@
 package com.seldetra.photofilters;
 
 /**
- * Closes progress and shows the cache error report held in tempPath.
+ * Closes progress and shows the cache error report held in errorReport.
  */
 final class ShowCacheErrorRunnable implements Runnable {
 	
@@ -16,6 +16,6 @@ final class ShowCacheErrorRunnable implements Runnable {
 		try {
 			owner.owner.progress.dismissDialog();
 		}catch (Exception e) { }
-		ImageUtils2.showMessageDialog(owner.owner, "Error", owner.owner.tempPath);
+		ImageUtils2.showMessageDialog(owner.owner, "Error", owner.owner.errorReport);
 	}
 }

@@ -19,9 +19,9 @@ final class ShowChooserRunnable implements Runnable {
 		try {
 			owner.owner.owner.owner.progress.dismissDialog();
 		}catch (Exception e) { }
-		owner.owner.owner.owner.startActivity(Intent.createChooser(owner.owner.owner.owner.pendingIntent, "Send Email"));
+		owner.owner.owner.owner.startActivity(Intent.createChooser(owner.owner.owner.owner.shareIntent, "Send Email"));
 		// The intent is cleared only after startActivity has received it.
-		owner.owner.owner.owner.pendingIntent = null;
+		owner.owner.owner.owner.shareIntent = null;
 	}
 
 }

@@ -11,7 +11,7 @@ final class ShowErrorTask implements Runnable {
         try {
             progress.dismissDialog();
         } catch (Exception ignored) {}
-        String message = this.task.filter.lastFilter;
+        String message = this.task.filter.errorReport;
         ImageUtils2.showMessageDialog(this.task.filter, "Error", message);
     }
 }

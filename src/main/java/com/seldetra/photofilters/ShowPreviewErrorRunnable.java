@@ -1,7 +1,7 @@
 package com.seldetra.photofilters;
 
 /**
- * Closes progress and shows the preview error report held in tempPath.
+ * Closes progress and shows the preview error report held in errorReport.
  */
 final class ShowPreviewErrorRunnable implements Runnable {
 	
@@ -16,6 +16,6 @@ final class ShowPreviewErrorRunnable implements Runnable {
 		try {
 			owner.owner.progress.dismissDialog();
 		}catch (Exception e) { }
-		ImageUtils2.showMessageDialog(owner.owner, "Error", owner.owner.tempPath);
+		ImageUtils2.showMessageDialog(owner.owner, "Error", owner.owner.errorReport);
 	}
 }

@@ -1,7 +1,7 @@
 package com.seldetra.photofilters;
 
 /**
- * Shows pendingIndex as a percentage. Any progress dialog failure is ignored.
+ * Shows progressPercent as a percentage. Any progress dialog failure is ignored.
  */
 final class ShowPreviewProgressRunnable implements Runnable {
 	
@@ -14,7 +14,7 @@ final class ShowPreviewProgressRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			owner.owner.progress.setStatus(owner.owner.pendingIndex + "%...");
+			owner.owner.progress.setStatus(owner.owner.progressPercent + "%...");
 		}catch (Exception e) { }
 	}
 }

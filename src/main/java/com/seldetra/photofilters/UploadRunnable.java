@@ -23,12 +23,12 @@ final class UploadRunnable implements Runnable {
 			byte[] tempbuffer = null;
 			pimg.recyclePreview();
 
-			img2 = owner.owner.owner.previewProcessor.applyFilter(owner.owner.owner.filterName,
-					pimg.loadBitmap(), owner.owner.owner.progress, owner.owner.owner.filterParams,
-					owner.owner.owner.optionsHelper);
+			img2 = owner.owner.owner.filterApplier.applyFilter(owner.owner.owner.filterName,
+					pimg.loadBitmap(), owner.owner.owner.progress, owner.owner.owner.colorFilters,
+					owner.owner.owner.spatialFilters);
 			tempbuffer = ImageUtils.bitmapToPngBytes(img2);
-			// The upload result text goes into selectedOption so the done dialog can show it.
-			owner.owner.owner.selectedOption = owner.owner.owner.settings.uploadImage(tempbuffer, owner.owner.owner.progress, owner.owner.owner);
+			// The upload result text goes into uploadResult so the done dialog can show it.
+			owner.owner.owner.uploadResult = owner.owner.owner.cacheManager.uploadImage(tempbuffer, owner.owner.owner.progress, owner.owner.owner);
 			// The preview is reloaded here and, on an exception, in the catch.
 			pimg.previewBitmap = pimg.loadSavedBitmap();
 			pimg.processing = false;
@@ -36,7 +36,7 @@ final class UploadRunnable implements Runnable {
 		} catch (Exception e) {
 			pimg.previewBitmap = pimg.loadSavedBitmap();
 			pimg.processing = false;
-			owner.owner.owner.lastFilter = ImageUtils2.buildErrorReport(owner.owner.owner, e);
+			owner.owner.owner.errorReport = ImageUtils2.buildErrorReport(owner.owner.owner, e);
 			owner.owner.owner.runOnUiThread(new ShowUploadErrorRunnable(this));
 		}
 	}

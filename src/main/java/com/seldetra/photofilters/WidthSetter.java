@@ -1,7 +1,7 @@
 package com.seldetra.photofilters;
 
 /**
- * Stores a chosen colour as fileBrowser's savePath, the border colour.
+ * Stores a chosen colour as the dialog's borderColor.
  */
 final class WidthSetter implements IntSelectionListener {
 	
@@ -13,6 +13,6 @@ final class WidthSetter implements IntSelectionListener {
 
 	@Override
 	public final void onValueSelected(int value) {
-		owner.fileBrowser.savePath = value;
+		owner.owner.borderColor = value;
 	}
 }

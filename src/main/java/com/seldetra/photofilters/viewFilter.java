@@ -34,14 +34,14 @@ public class viewFilter extends Activity {
     LinearLayout bottomLayout;
     LinearLayout buttonLayout;
     WidgetFactory viewFactory = new WidgetFactory();
-    PreferenceStore helper;
-    FilterEffects optionsHelper = new FilterEffects();
-    PhotoFilterProcessor filterParams = new PhotoFilterProcessor();
+    PreferenceStore prefs;
+    FilterEffects spatialFilters = new FilterEffects();
+    PhotoFilterProcessor colorFilters = new PhotoFilterProcessor();
     SaveDialog filterOptions = new SaveDialog();
     ProgressHelper progress;
-    FilterApplier previewProcessor = new FilterApplier();
-    CacheManager settings = new CacheManager();
-    String lastFilter = "";
+    FilterApplier filterApplier = new FilterApplier();
+    CacheManager cacheManager = new CacheManager();
+    String errorReport = "";
     Thread worker;
     String adUnitId = "YOUR_ADMOB_PUBLISHER_ID";
     int imageWidth = 100;
@@ -50,15 +50,15 @@ public class viewFilter extends Activity {
     int screenHeight = 100;
     String filterName = "";
     Paint outlinePaint = new Paint();
-    String borderColor = "";
-    String optionLabels = "";
-    AlertDialog optionValues = null;
-    String selectedOption = "";
+    String targetPath = "";
+    String fileName = "";
+    AlertDialog saveLocationDialog = null;
+    String uploadResult = "";
     String[] shareOptions = new String[]{"Share it!", "Upload to Imgur"};
     String[] saveOptions = new String[]{"Select save location", "Save to pictures folder", "Overwrite opened image"};
     int filterNumber = 1;
     boolean applyToPreview = true;
-    Intent pendingIntent = null;
+    Intent shareIntent = null;
 
     /**
      * Runs ApplyFilterTask on a new thread behind a progress dialog. Any dialog still showing is
@@ -134,12 +134,12 @@ public class viewFilter extends Activity {
         // After this the helper fields are null, so any callback or worker still running that
         // touches them will fail.
         try {
-            settings = null;
+            cacheManager = null;
         } catch (Exception e) {
         }
 
         try {
-            helper = null;
+            prefs = null;
         } catch (Exception e) {
         }
 
@@ -159,17 +159,17 @@ public class viewFilter extends Activity {
         }
 
         try {
-            filterParams = null;
+            colorFilters = null;
         } catch (Exception e) {
         }
 
         try {
-            optionsHelper = null;
+            spatialFilters = null;
         } catch (Exception e) {
         }
 
         try {
-            previewProcessor = null;
+            filterApplier = null;
         } catch (Exception e) {
         }
 
@@ -208,7 +208,7 @@ public class viewFilter extends Activity {
         // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
         super.requestWindowFeature(1);
         this.progress = new ProgressHelper(this);
-        this.helper = new PreferenceStore(this);
+        this.prefs = new PreferenceStore(this);
         this.imageWidth = this.getIntent().getExtras().getInt("_data_width");
         this.imageHeight = this.getIntent().getExtras().getInt("_data_height");
         this.filterName = this.getIntent().getExtras().getString("_data_filter");
@@ -414,7 +414,7 @@ public class viewFilter extends Activity {
                 // 4. For example, 342 / 100 = 3, so any scale can come out as 0 and zero that
                 // channel.
                 Random random = new Random(System.currentTimeMillis());
-                PhotoFilterProcessor params = this.filterParams;
+                PhotoFilterProcessor params = this.colorFilters;
                 params.redScale = random.nextInt(500) / 100;
                 params.greenScale = random.nextInt(500) / 100;
                 params.blueScale = random.nextInt(500) / 100;
@@ -428,7 +428,7 @@ public class viewFilter extends Activity {
                     LinearLayout dialogLayout = new LinearLayout(dialogOptions.context);
                     dialogLayout.setOrientation(1);
                     // -1 is opaque white, the colour used until the colour button picks another.
-                    dialogOptions.savePath = -1;
+                    dialogOptions.borderColor = -1;
                     Button colorButton = new Button(dialogOptions.context);
                     colorButton.setText("Select the border color");
                     colorButton.setOnClickListener(new OpenDialogClickListener(dialogOptions));
@@ -467,12 +467,12 @@ public class viewFilter extends Activity {
                             dialogLayout.setOrientation(1);
                             // The default must match the first spinner entry, "left", in case no
                             // selection event fires.
-                            dialogOptions.textValue = "left";
+                            dialogOptions.selectedValue = "left";
                             dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "Select the mirror type."));
                             dialogOptions.typeSpinner = new Spinner(dialogOptions.context);
-                            dialogOptions.candidateNames = new String[]{"Left", "Right", "Top", "Bottom"};
-                            dialogOptions.dialog = new String[]{"left", "right", "top", "bottom"};
-                            ArrayAdapter<String> adapter = new ArrayAdapter<>(dialogOptions.context, android.R.layout.simple_spinner_item, dialogOptions.candidateNames);
+                            dialogOptions.optionLabels = new String[]{"Left", "Right", "Top", "Bottom"};
+                            dialogOptions.optionValues = new String[]{"left", "right", "top", "bottom"};
+                            ArrayAdapter<String> adapter = new ArrayAdapter<>(dialogOptions.context, android.R.layout.simple_spinner_item, dialogOptions.optionLabels);
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             dialogOptions.typeSpinner.setAdapter(adapter);
                             dialogOptions.typeSpinner.setOnItemSelectedListener(new ItemSelectedListener(dialogOptions));
@@ -564,12 +564,12 @@ public class viewFilter extends Activity {
                                                 // The default "0" matches none of the values "1",
                                                 // "2" or "3", so the spinner's selection event must
                                                 // set it before Continue.
-                                                dialogOptions.textValue = "0";
+                                                dialogOptions.selectedValue = "0";
                                                 dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "Select the flip type."));
                                                 dialogOptions.typeSpinner = new Spinner(dialogOptions.context);
-                                                dialogOptions.candidateNames = new String[]{"Horizontal", "Vertical", "Diagonal"};
-                                                dialogOptions.dialog = new String[]{"1", "2", "3"};
-                                                ArrayAdapter<String> adapter = new ArrayAdapter<>(dialogOptions.context, android.R.layout.simple_spinner_item, dialogOptions.candidateNames);
+                                                dialogOptions.optionLabels = new String[]{"Horizontal", "Vertical", "Diagonal"};
+                                                dialogOptions.optionValues = new String[]{"1", "2", "3"};
+                                                ArrayAdapter<String> adapter = new ArrayAdapter<>(dialogOptions.context, android.R.layout.simple_spinner_item, dialogOptions.optionLabels);
                                                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                                 dialogOptions.typeSpinner.setAdapter(adapter);
                                                 dialogOptions.typeSpinner.setOnItemSelectedListener(new OptionSelectedListener(dialogOptions));

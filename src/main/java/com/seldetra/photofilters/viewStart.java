@@ -25,12 +25,12 @@ import com.google.ads.AdView;
 public class viewStart extends Activity {
 	int maxWidth = 100;
 	int maxHeight = 100;
-	int pendingValue = 0;
-	int pendingIndex = 0;
+	int nextProgressAt = 0;
+	int progressPercent = 0;
 	CacheManager cacheManager = new CacheManager();
 	String adUnitId = "YOUR_AD_UNIT_ID"; // add your own key
 	int pendingCount = 0;
-	int launchCount = 0;
+	int builtCount = 0;
 	PreferenceStore prefs;
 	ProgressHelper progress;
 	int imageNumber = 1;	
@@ -43,12 +43,12 @@ public class viewStart extends Activity {
 	// Helpers
 	SaveDialog dialogHelper = new SaveDialog();
 	WidgetFactory widgetFactory = new WidgetFactory();
-	PhotoFilterProcessor imageLoader = new PhotoFilterProcessor();
-	FilterEffects filterLoader = new FilterEffects();
-	FilterApplier filterSettings = new FilterApplier();
+	PhotoFilterProcessor colorFilters = new PhotoFilterProcessor();
+	FilterEffects spatialFilters = new FilterEffects();
+	FilterApplier filterApplier = new FilterApplier();
 
 	Bitmap[] thumbnails;
-	String tempPath = "";
+	String errorReport = "";
 	
 	// External dependencies
 	Thread worker;
@@ -215,9 +215,9 @@ public class viewStart extends Activity {
 		try { progress = null; } catch (Exception e) { }
 		try { dialogHelper = null; } catch (Exception e) { }
 		try { widgetFactory = null; } catch (Exception e) { }
-		try { imageLoader = null; } catch (Exception e) { }
-		try { filterLoader = null; } catch (Exception e) { }
-		try { filterSettings = null; } catch (Exception e) { }
+		try { colorFilters = null; } catch (Exception e) { }
+		try { spatialFilters = null; } catch (Exception e) { }
+		try { filterApplier = null; } catch (Exception e) { }
 
 		try { 
 			DataAll.getInstance().recyclePreview(); 

@@ -33,7 +33,7 @@ public class FilterScreenTest {
 			AlertDialog options = TestSupport.dialog("Quantize");
 			filter.filterOptions.firstInput.setText("2");
 			TestSupport.press(options, AlertDialog.BUTTON_POSITIVE);
-			assertEquals(2, filter.filterParams.quantLevels);
+			assertEquals(2, filter.colorFilters.quantLevels);
 			TestSupport.press(TestSupport.dialog("Choice"), answer);
 			TestSupport.waitForResult(filter);
 
@@ -60,33 +60,33 @@ public class FilterScreenTest {
 	@Test
 	public void eachOptionsDialogStoresItsValuesWhereItsFilterReadsThem() {
 		viewFilter f = options("Color filter", o -> { o.firstCheckBox.setChecked(true); o.secondCheckBox.setChecked(false); });
-		assertTrue(f.filterParams.removeRed && !f.filterParams.removeGreen && f.filterParams.removeBlue);
+		assertTrue(f.colorFilters.removeRed && !f.colorFilters.removeGreen && f.colorFilters.removeBlue);
 		f = options("Grayscale", o -> o.firstCheckBox.setChecked(false));
-		assertFalse(f.filterParams.useWeightedGray);
+		assertFalse(f.colorFilters.useWeightedGray);
 		f = options("Swap", o -> { o.firstCheckBox.setChecked(false); o.thirdCheckBox.setChecked(true); });
-		assertTrue(!f.filterParams.swapFirst && !f.filterParams.swapSecond && f.filterParams.swapThird);
+		assertTrue(!f.colorFilters.swapFirst && !f.colorFilters.swapSecond && f.colorFilters.swapThird);
 		f = options("Transparency", o -> o.firstInput.setText("-120"));
-		assertEquals(-120, f.filterParams.alphaShift);
+		assertEquals(-120, f.colorFilters.alphaShift);
 		// an emptied field keeps the value the filter had
 		f = options("Transparency", o -> o.firstInput.getText().clear());
-		assertEquals(new PhotoFilterProcessor().alphaShift, f.filterParams.alphaShift);
+		assertEquals(new PhotoFilterProcessor().alphaShift, f.colorFilters.alphaShift);
 		f = options("Gain", o -> { o.firstInput.setText("4.5"); o.secondInput.setText("20"); });
-		assertEquals(4.5f, f.filterParams.gainLevel, 0f);
-		assertEquals(20f, f.filterParams.gainOffset, 0f);
+		assertEquals(4.5f, f.colorFilters.gainLevel, 0f);
+		assertEquals(20f, f.colorFilters.gainOffset, 0f);
 		f = options("Jitter", o -> o.firstInput.setText("9"));
-		assertEquals(9, f.optionsHelper.jitterRadius);
+		assertEquals(9, f.spatialFilters.jitterRadius);
 		f = options("Mirror", o -> o.typeSpinner.setSelection(2, false));
-		assertEquals("top", f.optionsHelper.mirrorSide);
+		assertEquals("top", f.spatialFilters.mirrorSide);
 		f = options("Pixelate", o -> { o.firstInput.setText("8"); o.firstCheckBox.setChecked(true); });
-		assertTrue(f.optionsHelper.pixelSize == 8 && f.optionsHelper.keepEdges);
+		assertTrue(f.spatialFilters.pixelSize == 8 && f.spatialFilters.keepEdges);
 		f = options("Tile", o -> o.firstInput.setText("4"));
-		assertEquals(4, f.optionsHelper.tileCount);
+		assertEquals(4, f.spatialFilters.tileCount);
 		f = options("Tint", o -> o.firstInput.setText("2.5"));
-		assertEquals(2.5f, f.optionsHelper.tintStrength, 0f);
+		assertEquals(2.5f, f.spatialFilters.tintStrength, 0f);
 		f = options("Offset", o -> { o.firstInput.setText("30"); o.secondInput.setText("40"); o.firstCheckBox.setChecked(false); });
-		assertTrue(f.optionsHelper.offsetX == 30 && f.optionsHelper.offsetY == 40 && !f.optionsHelper.wrapOffset);
+		assertTrue(f.spatialFilters.offsetX == 30 && f.spatialFilters.offsetY == 40 && !f.spatialFilters.wrapOffset);
 		f = options("Flip", o -> o.typeSpinner.setSelection(1, false));
-		assertEquals(2, f.optionsHelper.flipMode);
+		assertEquals(2, f.spatialFilters.flipMode);
 	}
 
 	@Test
@@ -105,8 +105,8 @@ public class FilterScreenTest {
 			touch(wheel, android.view.MotionEvent.ACTION_UP, 100, 100);
 			assertFalse(picker.isShowing());
 		});
-		assertEquals(android.graphics.Color.rgb(127, 0, 255), filter.optionsHelper.borderColor);
-		assertEquals(7, filter.optionsHelper.borderWidth);
+		assertEquals(android.graphics.Color.rgb(127, 0, 255), filter.spatialFilters.borderColor);
+		assertEquals(7, filter.spatialFilters.borderWidth);
 	}
 
 	private static void touch(android.view.View view, int action, float x, float y) {

@@ -148,7 +148,7 @@ public class SaveAndSendTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		File shared = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-		assertEquals(new File(Environment.getExternalStorageDirectory(), filter.optionLabels).getPath(), shared.getPath());
+		assertEquals(new File(Environment.getExternalStorageDirectory(), filter.fileName).getPath(), shared.getPath());
 		assertInverted(shared);
 	}
 
