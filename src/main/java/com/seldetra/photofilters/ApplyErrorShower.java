@@ -14,6 +14,6 @@ final class ApplyErrorShower implements Runnable {
 			this.saver.activity.progress.dismissDialog();
 		} catch (Exception ee) {}
 		
-		ImageUtils2.showMessageDialog(this.saver.activity, "Error", this.saver.activity.errorReport);
+		ImageUtils.showMessageDialog(this.saver.activity, "Error", this.saver.activity.errorReport);
 	}
 }

@@ -38,7 +38,7 @@ final class ApplyFilterTask implements Runnable {
 			DataAll.getInstance().previewBitmap = DataAll.getInstance().loadSavedBitmap();
 			DataAll.getInstance().processing=false;
 			
-			this.activity.errorReport = ImageUtils2.buildErrorReport(this.activity, e);
+			this.activity.errorReport = ImageUtils.buildErrorReport(this.activity, e);
 			this.activity.runOnUiThread(new ApplyErrorShower(this));
 		}
 	}

@@ -61,7 +61,7 @@ public final class CacheManager
     	    // The upload address can be pointed elsewhere with the "sett_upload_url" setting.
     	    resp = MultipartUploader.postMultipart(mpEntity, new PreferenceStore(context).prefs.getString("sett_upload_url", "http://api.imgur.com/2/upload"));
         	
-        	String response = ImageUtils2.substringBetween(resp,"<original>","</original>");
+        	String response = ImageUtils.substringBetween(resp,"<original>","</original>");
         	
         	
         	if (response.equals(null) || response.equals("")) {

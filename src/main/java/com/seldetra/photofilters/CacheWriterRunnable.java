@@ -29,9 +29,9 @@ final class CacheWriterRunnable implements Runnable {
 		Bitmap img2 = null;
 		// The timestamp in the file name keeps each cache file name different from earlier ones.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSS");
-		temppath = ImageUtils2.getFilesDirPath(owner) +
+		temppath = ImageUtils.getFilesDirPath(owner) +
 		"/" + "PF_cache_bmp1_" + formatter.format(new Date());
-		img2 = ImageUtils2.loadScaledBitmap(pimg.originalPath,
+		img2 = ImageUtils.loadScaledBitmap(pimg.originalPath,
 				pimg.maxWidth, pimg.maxHeight);
 		ImageUtils.saveBitmapAsPngWithQuality(img2,
 				temppath, pimg.quality);
@@ -39,7 +39,7 @@ final class CacheWriterRunnable implements Runnable {
 		pimg.editedPath = temppath;
 		owner.runOnUiThread(new ShowCacheDoneRunnable(this));
 		} catch (Exception e) {
-			owner.errorReport = ImageUtils2.buildErrorReport(owner, e);
+			owner.errorReport = ImageUtils.buildErrorReport(owner, e);
 			owner.runOnUiThread(new ShowCacheErrorRunnable(this));
 		}
 	}

@@ -86,7 +86,7 @@ public class DataAll extends Application {
 		// These path checks compare references with != "", so they only match the literal "" the
 		// fields start with, not an empty string built at runtime.
 		if(this.getWorkingPath()!="")
-			return ImageUtils2.loadScaledBitmap(this.getWorkingPath(), i_w, i_h);
+			return ImageUtils.loadScaledBitmap(this.getWorkingPath(), i_w, i_h);
 		return null;
 	}
 	
@@ -128,19 +128,19 @@ public class DataAll extends Application {
 		DataAll.recyclePreview();
 		try { System.gc(); } catch (Exception e2) { };
 		// The preview is reloaded at 100x100, not at previewSize.
-		this.previewBitmap = ImageUtils2.loadScaledBitmap(this.getWorkingPath(), 100, 100);
+		this.previewBitmap = ImageUtils.loadScaledBitmap(this.getWorkingPath(), 100, 100);
 	}
 	
 	public final Bitmap loadBitmap() {
 		if(this.getWorkingPath()!="")
-			return ImageUtils2.loadBitmap(this.getWorkingPath());
+			return ImageUtils.loadBitmap(this.getWorkingPath());
 		return null;
 	}
 	
 	
 	public final Bitmap loadSavedBitmap() {
 		if(this.savePath!="")
-			return ImageUtils2.loadBitmap(this.savePath);
+			return ImageUtils.loadBitmap(this.savePath);
 		return null;
 	}
 	

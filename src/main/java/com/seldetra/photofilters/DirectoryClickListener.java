@@ -25,7 +25,7 @@ final class DirectoryClickListener implements android.widget.AdapterView.OnItemC
 				owner.browse((String) owner.paths.get(i));
 			} else {
 				// The current listing stays when a folder can't be read.
-				ImageUtils2.showMessageDialog(owner.context, "Error", (new StringBuilder("\"")).append(file.getName()).append("\" folder can't be read.").toString());
+				ImageUtils.showMessageDialog(owner.context, "Error", (new StringBuilder("\"")).append(file.getName()).append("\" folder can't be read.").toString());
 			}
 		}
 	}

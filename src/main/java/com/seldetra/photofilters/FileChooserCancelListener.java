@@ -16,7 +16,7 @@ final class FileChooserCancelListener implements DialogInterface.OnCancelListene
 
 	@Override
 	public final void onCancel(DialogInterface dialoginterface) {
-		ImageUtils2.showExitDialog(owner.owner.owner, "Canceled", "You canceled, the application will now exit.");
+		ImageUtils.showExitDialog(owner.owner.owner, "Canceled", "You canceled, the application will now exit.");
 		return;
 	}
 }

@@ -26,7 +26,7 @@ final class FileItemClickListener implements android.widget.AdapterView.OnItemCl
 				owner.owner.owner.dialogHelper.browse((String) owner.owner.owner.dialogHelper.paths.get(i));
 			} else {
 				// An unreadable folder keeps the current listing and only shows a message.
-				ImageUtils2.showMessageDialog(owner.owner.owner, "Error", (new StringBuilder("\"")).append(file.getName()).append("\" folder can't be read.").toString());
+				ImageUtils.showMessageDialog(owner.owner.owner, "Error", (new StringBuilder("\"")).append(file.getName()).append("\" folder can't be read.").toString());
 			}
 		} else {
 			owner.owner.owner.imagePath = (String) owner.owner.owner.dialogHelper.paths.get(i);

@@ -227,7 +227,7 @@ public final class FilterApplier {
 		// Filters such as Border or Tile may change the size; the result is scaled back to the
 		// original width and height.
 		if(result.getWidth()!=w || result.getHeight()!=h)
-			result = ImageUtils2.scaleBitmapToFit(result, w, h);
+			result = ImageUtils.scaleBitmapToFit(result, w, h);
 		
 		return result;
 	}

@@ -103,7 +103,7 @@ public final class FilterEffects {
         
         fill = Bitmap.createBitmap(pix, 0, fill.getWidth(), fill.getWidth(), fill.getHeight(), Config.ARGB_8888);
         
-        fill = ImageUtils2.blendPixelsWithProgress(listener, bitmap, bitmap.getWidth(), bitmap.getHeight(), fill, borderWidth, borderWidth, bitmap.getWidth(), bitmap.getHeight());
+        fill = ImageUtils.blendPixelsWithProgress(listener, bitmap, bitmap.getWidth(), bitmap.getHeight(), fill, borderWidth, borderWidth, bitmap.getWidth(), bitmap.getHeight());
 		
 		return fill;
     }
@@ -404,7 +404,7 @@ public final class FilterEffects {
         System.gc();
         
         //resize bitmap to 1/2 of max bitmap size
-        bitmap = ImageUtils2.scaleBitmapToFit(bitmap, (int) DataAll.getInstance().maxWidth/2, (int) DataAll.getInstance().maxHeight/2);
+        bitmap = ImageUtils.scaleBitmapToFit(bitmap, (int) DataAll.getInstance().maxWidth/2, (int) DataAll.getInstance().maxHeight/2);
         
         Bitmap fill = null;
         Bitmap fill2 = null;
@@ -418,35 +418,35 @@ public final class FilterEffects {
             // The flipped copy goes at x = 0 and the original at x = width, so the mirror image is
             // on the left.
             fill = Bitmap.createBitmap(bitmap.getWidth()+bitmap.getWidth(), bitmap.getHeight(), Config.ARGB_8888);
-            fill = ImageUtils2.blendPixelsWithProgress(listener, flipped, flipped.getWidth(), flipped.getHeight(), fill, 0, 0, flipped.getWidth(), flipped.getHeight());
+            fill = ImageUtils.blendPixelsWithProgress(listener, flipped, flipped.getWidth(), flipped.getHeight(), fill, 0, 0, flipped.getWidth(), flipped.getHeight());
             // fill2 is always null here, so recycle throws and the catch swallows it.
             try { fill2.recycle(); } catch(Exception e2) {}
             System.gc();
-            fill = ImageUtils2.blendPixelsWithProgress(listener, bitmap, bitmap.getWidth(), bitmap.getHeight(), fill, bitmap.getWidth(), 0, bitmap.getWidth(), bitmap.getHeight());
+            fill = ImageUtils.blendPixelsWithProgress(listener, bitmap, bitmap.getWidth(), bitmap.getHeight(), fill, bitmap.getWidth(), 0, bitmap.getWidth(), bitmap.getHeight());
         } else if (mirrorSide.equals("right")) {
             flipMode = 1;
             Bitmap flipped = flip(bitmap, listener);
             fill = Bitmap.createBitmap(bitmap.getWidth()+bitmap.getWidth(), bitmap.getHeight(), Config.ARGB_8888);
-            fill = ImageUtils2.blendPixelsWithProgress(listener, flipped, flipped.getWidth(), flipped.getHeight(), fill, bitmap.getWidth(), 0, flipped.getWidth(), flipped.getHeight());
+            fill = ImageUtils.blendPixelsWithProgress(listener, flipped, flipped.getWidth(), flipped.getHeight(), fill, bitmap.getWidth(), 0, flipped.getWidth(), flipped.getHeight());
             try { fill2.recycle(); } catch(Exception e2) {}
             System.gc();
-            fill = ImageUtils2.blendPixelsWithProgress(listener, bitmap, bitmap.getWidth(), bitmap.getHeight(), fill, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            fill = ImageUtils.blendPixelsWithProgress(listener, bitmap, bitmap.getWidth(), bitmap.getHeight(), fill, 0, 0, bitmap.getWidth(), bitmap.getHeight());
         } else if (mirrorSide.equals("top")) {
             flipMode = 2;
             Bitmap flipped = flip(bitmap, listener);
             fill = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight()+bitmap.getHeight(), Config.ARGB_8888);
-            fill = ImageUtils2.blendPixelsWithProgress(listener, flipped, flipped.getWidth(), flipped.getHeight(), fill, 0, 0, flipped.getWidth(), flipped.getHeight());
+            fill = ImageUtils.blendPixelsWithProgress(listener, flipped, flipped.getWidth(), flipped.getHeight(), fill, 0, 0, flipped.getWidth(), flipped.getHeight());
             try { fill2.recycle(); } catch(Exception e2) {}
             System.gc();
-            fill = ImageUtils2.blendPixelsWithProgress(listener, bitmap, bitmap.getWidth(), bitmap.getHeight(), fill, 0, bitmap.getHeight(), bitmap.getWidth(), bitmap.getHeight());
+            fill = ImageUtils.blendPixelsWithProgress(listener, bitmap, bitmap.getWidth(), bitmap.getHeight(), fill, 0, bitmap.getHeight(), bitmap.getWidth(), bitmap.getHeight());
         } else if (mirrorSide.equals("bottom")) {
             flipMode = 2;
             Bitmap flipped = flip(bitmap, listener);
             fill = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight()+bitmap.getHeight(), Config.ARGB_8888);
-            fill = ImageUtils2.blendPixelsWithProgress(listener, flipped, flipped.getWidth(), flipped.getHeight(), fill, 0, bitmap.getHeight(), flipped.getWidth(), flipped.getHeight());
+            fill = ImageUtils.blendPixelsWithProgress(listener, flipped, flipped.getWidth(), flipped.getHeight(), fill, 0, bitmap.getHeight(), flipped.getWidth(), flipped.getHeight());
             try { fill2.recycle(); } catch(Exception e2) {}
             System.gc();
-            fill = ImageUtils2.blendPixelsWithProgress(listener, bitmap, bitmap.getWidth(), bitmap.getHeight(), fill, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            fill = ImageUtils.blendPixelsWithProgress(listener, bitmap, bitmap.getWidth(), bitmap.getHeight(), fill, 0, 0, bitmap.getWidth(), bitmap.getHeight());
         }
         
 		return fill;
@@ -760,7 +760,7 @@ public final class FilterEffects {
             int tileY = (int) (Math.floor(i / tileCount) * tileHeight);
             
             System.gc();
-            result = ImageUtils2.blendPixelsWithProgress(listener, bitmap, bitmap.getWidth(), bitmap.getHeight(), result, tileX, tileY, tileWidth, tileHeight);
+            result = ImageUtils.blendPixelsWithProgress(listener, bitmap, bitmap.getWidth(), bitmap.getHeight(), result, tileX, tileY, tileWidth, tileHeight);
             System.gc();
         	
         	if (processedPixels > nextProgressMark) {

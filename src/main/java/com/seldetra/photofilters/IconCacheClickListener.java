@@ -28,7 +28,7 @@ final class IconCacheClickListener implements DialogInterface.OnClickListener {
 		// file name.
 		simpledateformat = new SimpleDateFormat("yyyyMMddHHmmssSS");
 		bitmap = BitmapFactory.decodeResource(owner.owner.getResources(), R.drawable.icon);
-		owner.owner.lastPath = (new StringBuilder(String.valueOf(ImageUtils2.getFilesDirPath(owner.owner)))).append("/").append("PEU_cache_icon_").append(simpledateformat.format(new Date())).toString();
+		owner.owner.lastPath = (new StringBuilder(String.valueOf(ImageUtils.getFilesDirPath(owner.owner)))).append("/").append("PEU_cache_icon_").append(simpledateformat.format(new Date())).toString();
 		ImageUtils.saveBitmapAsPngWithQuality(bitmap, owner.owner.lastPath, DataAll.getInstance().quality);
 		// imagePath must be set before the timer is scheduled, since the load step reads it.
 		owner.owner.imagePath = owner.owner.lastPath;

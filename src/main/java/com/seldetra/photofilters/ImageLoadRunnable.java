@@ -35,10 +35,10 @@ final class ImageLoadRunnable implements Runnable {
 				// Frees the old preview before the full image is decoded to leave room for it.
 				DataAll.recyclePreview();
 				SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyyMMddHHmmssSS");
-				owner.owner.lastPath = (new StringBuilder(String.valueOf(ImageUtils2.getFilesDirPath(owner.owner)))).append("/").append("PF_cache_bmp1_").append(simpledateformat.format(new Date())).toString();
+				owner.owner.lastPath = (new StringBuilder(String.valueOf(ImageUtils.getFilesDirPath(owner.owner)))).append("/").append("PF_cache_bmp1_").append(simpledateformat.format(new Date())).toString();
 				// The image is scaled to the configured maximum size and re-saved as PNG;
 				// editedPath then points at that copy, not the source file.
-				Bitmap bitmap = ImageUtils2.loadScaledBitmap(owner.owner.imagePath, DataAll.getInstance().maxWidth, DataAll.getInstance().maxHeight);
+				Bitmap bitmap = ImageUtils.loadScaledBitmap(owner.owner.imagePath, DataAll.getInstance().maxWidth, DataAll.getInstance().maxHeight);
 				// A picture that can't be decoded or written ends here, as a missing one does.
 				if (!ImageUtils.saveBitmapAsPngWithQuality(bitmap, owner.owner.lastPath, DataAll.getInstance().quality)) {
 					owner.owner.runOnUiThread(new ShowErrorRunnable(this));
@@ -58,7 +58,7 @@ final class ImageLoadRunnable implements Runnable {
 				} catch (Exception exception1) {
 				}
 				SimpleDateFormat simpledateformat1 = new SimpleDateFormat("yyyyMMddHHmmssSS");
-				String tempPath = (new StringBuilder(String.valueOf(ImageUtils2.getFilesDirPath(owner.owner)))).append("/").append("PF_cache_temp_").append(simpledateformat1.format(new Date())).toString();
+				String tempPath = (new StringBuilder(String.valueOf(ImageUtils.getFilesDirPath(owner.owner)))).append("/").append("PF_cache_temp_").append(simpledateformat1.format(new Date())).toString();
 				// Only the path is reserved here; no file is written.
 				DataAll.getInstance().savePath = tempPath;
 				try {

@@ -14,6 +14,6 @@ final class InfoErrorShower implements Runnable {
 		try {
 			this.loader.activity.progress.dismissDialog();
 		} catch (Exception e) { };
-		ImageUtils2.showMessageDialog(this.loader.activity, "Error", this.loader.activity.errorMessage);
+		ImageUtils.showMessageDialog(this.loader.activity, "Error", this.loader.activity.errorMessage);
 	}
 }

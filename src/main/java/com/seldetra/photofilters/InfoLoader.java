@@ -16,7 +16,7 @@ final class InfoLoader implements Runnable {
 			this.activity.imageBytes = ImageUtils.readFileBytes(DataAll.getInstance().getWorkingPath());
 			this.activity.runOnUiThread(new InfoSizeUpdater(this));
 		} catch(Exception cathedException) {
-			this.activity.errorMessage = ImageUtils2.buildErrorReport(this.activity, cathedException);
+			this.activity.errorMessage = ImageUtils.buildErrorReport(this.activity, cathedException);
 			this.activity.runOnUiThread(new InfoErrorShower(this));
 		} 
 	}

@@ -59,7 +59,7 @@ final class PreviewBuilderRunnable implements Runnable {
 			owner.runOnUiThread(new ShowListingRunnable(this));
 			owner.runOnUiThread(new ShowPreviewDoneRunnable(this));
 		} catch (Exception e) {
-			owner.errorReport = ImageUtils2.buildErrorReport(owner, e);
+			owner.errorReport = ImageUtils.buildErrorReport(owner, e);
 			owner.runOnUiThread(new ShowPreviewErrorRunnable(this));
 			// The return skips the final gc after an error.
 			return;

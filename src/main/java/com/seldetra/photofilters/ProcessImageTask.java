@@ -46,7 +46,7 @@ final class ProcessImageTask implements Runnable {
                 String name = this.filter.filterName;
                 
                 Bitmap processed = FilterApplier.applyFilter(name, loaded, this.filter.progress, this.filter.colorFilters, this.filter.spatialFilters);
-                Bitmap fitted = ImageUtils2.scaleBitmapToFit(processed, this.filter.rootLayout.getWidth(), this.filter.rootLayout.getHeight());
+                Bitmap fitted = ImageUtils.scaleBitmapToFit(processed, this.filter.rootLayout.getWidth(), this.filter.rootLayout.getHeight());
                DataAll.getInstance().saveBitmap(fitted);
             }
 
@@ -69,7 +69,7 @@ final class ProcessImageTask implements Runnable {
             DataAll.getInstance().previewBitmap = DataAll.getInstance().loadSavedBitmap();
             DataAll.getInstance().processing = false;
             // The error text is kept in errorReport so ShowErrorTask can read it on the UI thread.
-            this.filter.errorReport = ImageUtils2.buildErrorReport(this.filter, err);
+            this.filter.errorReport = ImageUtils.buildErrorReport(this.filter, err);
             this.filter.runOnUiThread(new ShowErrorTask(this));
         }
     }

@@ -135,7 +135,7 @@ public final class SaveDialog {
                     this.row.put("line2", "-");
                 }
 
-                this.row.put("img", Integer.valueOf(ImageUtils2.getFileIconResource("folder")));
+                this.row.put("img", Integer.valueOf(ImageUtils.getFileIconResource("folder")));
                 this.rows.add(this.row);
             } else {
                 String fileName = file.getName();
@@ -153,9 +153,9 @@ public final class SaveDialog {
                             // Thumbnails are loaded only when browsePreview is on. They are
                             // decoded at 50x50 to keep the list light.
                             if ((fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") || fileName.endsWith(".png") || fileName.endsWith(".bmp") || fileName.endsWith(".tiff") || fileName.endsWith(".gif")) && this.showThumbnails)
-                                this.row.put("img", ImageUtils2.loadScaledBitmap(this.currentFolder + "/" + fileName, 50, 50));
+                                this.row.put("img", ImageUtils.loadScaledBitmap(this.currentFolder + "/" + fileName, 50, 50));
                             else
-                                this.row.put("img", Integer.valueOf(ImageUtils2.getFileIconResource(fileName)));
+                                this.row.put("img", Integer.valueOf(ImageUtils.getFileIconResource(fileName)));
                             this.rows.add(this.row);
                             break;
                         }
@@ -168,9 +168,9 @@ public final class SaveDialog {
                 this.row.put("line2", ImageUtils.formatSize(file.length()));
 
                 if ((fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") || fileName.endsWith(".png") || fileName.endsWith(".bmp") || fileName.endsWith(".tiff") || fileName.endsWith(".gif")) && this.showThumbnails)
-                    this.row.put("img", ImageUtils2.loadScaledBitmap(this.currentFolder + "/" + fileName, 50, 50));
+                    this.row.put("img", ImageUtils.loadScaledBitmap(this.currentFolder + "/" + fileName, 50, 50));
                 else
-                    this.row.put("img", Integer.valueOf(ImageUtils2.getFileIconResource(fileName)));
+                    this.row.put("img", Integer.valueOf(ImageUtils.getFileIconResource(fileName)));
                 this.rows.add(this.row);
             }
         }

@@ -14,6 +14,6 @@ final class SaveDoneShower implements Runnable {
 			this.saver.activity.progress.dismissDialog();
 		} catch (Exception ee) {}
 		
-		ImageUtils2.showMessageDialog(this.saver.activity, "Done", "The image has been saved to: "+ this.saver.activity.targetPath);
+		ImageUtils.showMessageDialog(this.saver.activity, "Done", "The image has been saved to: "+ this.saver.activity.targetPath);
 	}
 }

@@ -14,6 +14,6 @@ final class SaveErrorShower implements Runnable {
 			this.saver.activity.progress.dismissDialog();
 		} catch (Exception ee) {}
 		
-		ImageUtils2.showMessageDialog(this.saver.activity, "Error", "Error saving. Please try again later.");
+		ImageUtils.showMessageDialog(this.saver.activity, "Error", "Error saving. Please try again later.");
 	}
 }

@@ -43,7 +43,7 @@ final class ShareRunnable implements Runnable {
 				owner.owner.owner.runOnUiThread(new ShowChooserRunnable(this));
 			} else {
 				// This dialog is shown from the worker thread rather than through runOnUiThread.
-				ImageUtils2.showMessageDialog(owner.owner.owner, "Error",
+				ImageUtils.showMessageDialog(owner.owner.owner, "Error",
 				"Error preparing the image, try again later.");
 			}
 			// The preview is reloaded whether or not the save worked.
@@ -53,7 +53,7 @@ final class ShareRunnable implements Runnable {
 			pimg.previewBitmap = pimg.loadSavedBitmap();
 			pimg.processing = false;
 			// errorReport holds the error report text for the UI-thread dialog to show.
-			owner.owner.owner.errorReport = ImageUtils2.buildErrorReport(owner.owner.owner, e);
+			owner.owner.owner.errorReport = ImageUtils.buildErrorReport(owner.owner.owner, e);
 			owner.owner.owner.runOnUiThread(new ShowShareErrorRunnable(this));
 		}
 	}

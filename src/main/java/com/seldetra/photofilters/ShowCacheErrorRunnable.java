@@ -16,6 +16,6 @@ final class ShowCacheErrorRunnable implements Runnable {
 		try {
 			owner.owner.progress.dismissDialog();
 		}catch (Exception e) { }
-		ImageUtils2.showMessageDialog(owner.owner, "Error", owner.owner.errorReport);
+		ImageUtils.showMessageDialog(owner.owner, "Error", owner.owner.errorReport);
 	}
 }

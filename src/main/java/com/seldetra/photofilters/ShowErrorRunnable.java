@@ -16,7 +16,7 @@ final class ShowErrorRunnable implements Runnable {
 	public final void run() {
 		owner.owner.owner.active = false;
 		owner.owner.owner.addMessage("Error...");
-		ImageUtils2.showExitDialog(owner.owner.owner, "Error", "The image has not been loaded correctly. Please try again or reinstall, the application will now exit. If this problem persists please contact support@mail.example");
+		ImageUtils.showExitDialog(owner.owner.owner, "Error", "The image has not been loaded correctly. Please try again or reinstall, the application will now exit. If this problem persists please contact support@mail.example");
 		return;
 	}
 }

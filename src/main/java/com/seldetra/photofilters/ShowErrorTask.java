@@ -12,6 +12,6 @@ final class ShowErrorTask implements Runnable {
             progress.dismissDialog();
         } catch (Exception ignored) {}
         String message = this.task.filter.errorReport;
-        ImageUtils2.showMessageDialog(this.task.filter, "Error", message);
+        ImageUtils.showMessageDialog(this.task.filter, "Error", message);
     }
 }

@@ -16,7 +16,7 @@ final class ShowShareErrorRunnable implements Runnable {
 		try {
 			owner.owner.owner.owner.progress.dismissDialog();
 		}catch (Exception e) { }
-		ImageUtils2.showMessageDialog(owner.owner.owner.owner, "Error", owner.owner.owner.owner.errorReport);
+		ImageUtils.showMessageDialog(owner.owner.owner.owner, "Error", owner.owner.owner.owner.errorReport);
 	}
 
 }

@@ -16,6 +16,6 @@ final class ShowUploadDoneRunnable implements Runnable {
 		try {
 			owner.owner.owner.owner.progress.dismissDialog();
 		}catch (Exception e) { }
-		ImageUtils2.showMessageDialog(owner.owner.owner.owner, "Done", owner.owner.owner.owner.uploadResult);
+		ImageUtils.showMessageDialog(owner.owner.owner.owner, "Done", owner.owner.owner.owner.uploadResult);
 	}
 }

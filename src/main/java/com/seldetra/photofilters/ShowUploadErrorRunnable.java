@@ -16,6 +16,6 @@ final class ShowUploadErrorRunnable implements Runnable {
 		try {
 			owner.owner.owner.owner.progress.dismissDialog();
 		}catch (Exception e) { }
-		ImageUtils2.showMessageDialog(owner.owner.owner.owner, "Error", owner.owner.owner.owner.errorReport);
+		ImageUtils.showMessageDialog(owner.owner.owner.owner, "Error", owner.owner.owner.owner.errorReport);
 	}
 }

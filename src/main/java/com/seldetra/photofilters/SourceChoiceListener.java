@@ -47,7 +47,7 @@ final class SourceChoiceListener implements DialogInterface.OnClickListener {
 				owner.startActivityForResult(pic,
 						owner.requestCamera);
 			} else {
-				ImageUtils2.showExitDialog(owner, "Error",
+				ImageUtils.showExitDialog(owner, "Error",
 						"The sdcard is not mounted so the camera image cannot be saved. "
 								+ "Please make sure your sdcard is mounted. If this problem persists "
 								+ "please contact support@mail.example. "

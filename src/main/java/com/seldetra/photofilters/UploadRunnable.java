@@ -36,7 +36,7 @@ final class UploadRunnable implements Runnable {
 		} catch (Exception e) {
 			pimg.previewBitmap = pimg.loadSavedBitmap();
 			pimg.processing = false;
-			owner.owner.owner.errorReport = ImageUtils2.buildErrorReport(owner.owner.owner, e);
+			owner.owner.owner.errorReport = ImageUtils.buildErrorReport(owner.owner.owner, e);
 			owner.owner.owner.runOnUiThread(new ShowUploadErrorRunnable(this));
 		}
 	}

@@ -45,7 +45,7 @@ public class viewEditInfo extends Activity {
 
 		// Requests a collection first, so the logged memory usage reflects the released image.
 		System.gc();
-		ImageUtils2.logMemoryUsage();
+		ImageUtils.logMemoryUsage();
 
 	    super.onBackPressed();
 	}
@@ -72,7 +72,7 @@ public class viewEditInfo extends Activity {
 	    else if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         
 		// Element 0 is shown as width and element 1 as height.
-		int sizes[] = ImageUtils2.getImageDimensions(DataAll.getInstance().getWorkingPath());
+		int sizes[] = ImageUtils.getImageDimensions(DataAll.getInstance().getWorkingPath());
 		
 	    infoLayout = this.factory.createVerticalLayout(this);
 
@@ -83,7 +83,7 @@ public class viewEditInfo extends Activity {
 	    infoLayout.addView(this.factory.createTextView(this, "Location temp: " + DataAll.getInstance().editedPath));
 	    
 	    infoLayout.addView(this.factory.createTextView(this, "Cache dir: " + this.getCacheDir()));
-	    infoLayout.addView(this.factory.createTextView(this, "Temp dir: " + ImageUtils2.getFilesDirPath(this)));
+	    infoLayout.addView(this.factory.createTextView(this, "Temp dir: " + ImageUtils.getFilesDirPath(this)));
 	    
 	    setContentView(infoLayout);
 

@@ -195,7 +195,7 @@ public class viewFilter extends Activity {
 
         // Only a hint to the runtime; the memory log that follows shows what was actually freed.
         System.gc();
-        ImageUtils2.logMemoryUsage();
+        ImageUtils.logMemoryUsage();
         super.onBackPressed();
     }
 

@@ -31,7 +31,7 @@ public class viewMoreFeatures extends Activity
 		try{contentLayout.removeAllViews();}catch(Exception e){}
 		
 		System.gc();
-		ImageUtils2.logMemoryUsage();
+		ImageUtils.logMemoryUsage();
 		
 		super.onBackPressed();   
 	}

@@ -226,7 +226,7 @@ public class viewStart extends Activity {
 		try { filterLayout.removeAllViews(); } catch (Exception e) { }		
 		try { rootLayout.removeAllViews(); } catch (Exception e) { }
 		System.gc();
-		ImageUtils2.logMemoryUsage();
+		ImageUtils.logMemoryUsage();
 	}
 
 	/**

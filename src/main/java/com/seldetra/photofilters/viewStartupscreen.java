@@ -144,17 +144,17 @@ public class viewStartupscreen extends Activity {
 					scheduleDelayTimer();
 
 				} else if (resultCode==RESULT_CANCELED) {
-					ImageUtils2.showExitDialog(viewStartupscreen.this, "Canceled", "You canceled, the application will now exit.");
+					ImageUtils.showExitDialog(viewStartupscreen.this, "Canceled", "You canceled, the application will now exit.");
 
 				} else {
-					ImageUtils2.showExitDialog(viewStartupscreen.this, "Error", "An error occured, the application will now exit.");
+					ImageUtils.showExitDialog(viewStartupscreen.this, "Error", "An error occured, the application will now exit.");
 
 				}
 
 			} else if (requestCode == requestGallery) {
 				// Gallery results must carry an intent whose URI is resolved to a file path.
 				if(result == null) { //just to be sure
-					ImageUtils2.showExitDialog(viewStartupscreen.this, "Error", "We could not retrieve the returned data. Please try another way of loading the image.");
+					ImageUtils.showExitDialog(viewStartupscreen.this, "Error", "We could not retrieve the returned data. Please try another way of loading the image.");
 
 				} else {
 					if (resultCode==RESULT_OK) {
@@ -162,22 +162,22 @@ public class viewStartupscreen extends Activity {
 						scheduleDelayTimer();
 
 					} else if (resultCode==RESULT_CANCELED) {
-						ImageUtils2.showExitDialog(viewStartupscreen.this, "Canceled", "You canceled, the application will now exit.");
+						ImageUtils.showExitDialog(viewStartupscreen.this, "Canceled", "You canceled, the application will now exit.");
 
 					} else {
-						ImageUtils2.showExitDialog(viewStartupscreen.this, "Error", "An error occured, the application will now exit.");
+						ImageUtils.showExitDialog(viewStartupscreen.this, "Error", "An error occured, the application will now exit.");
 
 					}
 				}
 			} else {
 				// Unknown request codes are treated as a cancel and end the app.
-				ImageUtils2.showExitDialog(viewStartupscreen.this, "Canceled", "You canceled, the application will now exit.");
+				ImageUtils.showExitDialog(viewStartupscreen.this, "Canceled", "You canceled, the application will now exit.");
 
 			}
 
 		} catch (Exception e) {
-			errorMessage = ImageUtils2.buildErrorReport(viewStartupscreen.this, e);
-			ImageUtils2.showMessageDialog(viewStartupscreen.this, "Error", errorMessage);
+			errorMessage = ImageUtils.buildErrorReport(viewStartupscreen.this, e);
+			ImageUtils.showMessageDialog(viewStartupscreen.this, "Error", errorMessage);
 
 		}
 	}
@@ -198,7 +198,7 @@ public class viewStartupscreen extends Activity {
 		try { rootLayout.removeAllViews(); } catch (Exception e) { }
 		try { frameLayout.removeAllViews(); } catch (Exception e) { }
 		System.gc();
-		ImageUtils2.logMemoryUsage();
+		ImageUtils.logMemoryUsage();
 	}
 
 	/**

@@ -37,7 +37,7 @@ public class AppStartTest {
 
 		DataAll data = DataAll.getInstance();
 		assertEquals(picture.getPath(), data.originalPath);
-		int[] size = ImageUtils2.getImageDimensions(data.editedPath);
+		int[] size = ImageUtils.getImageDimensions(data.editedPath);
 		assertEquals(800, size[0]);
 		assertEquals(600, size[1]);
 		assertTrue(data.savePath.startsWith(startup.getFilesDir().getPath()));

@@ -37,7 +37,7 @@ public class FilterScreenTest {
 			TestSupport.press(TestSupport.dialog("Choice"), answer);
 			TestSupport.waitForResult(filter);
 
-			Bitmap saved = ImageUtils2.loadBitmap(DataAll.getInstance().savePath);
+			Bitmap saved = ImageUtils.loadBitmap(DataAll.getInstance().savePath);
 			assertTrue(saved.getWidth() <= filter.rootLayout.getWidth() && saved.getHeight() <= filter.rootLayout.getHeight());
 			assertTrue(saved.getWidth() == filter.rootLayout.getWidth() || saved.getHeight() == filter.rootLayout.getHeight());
 			// two levels: a channel becomes 127 times its whole share of 127, so the red 255 gives 254

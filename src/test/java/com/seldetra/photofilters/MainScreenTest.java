@@ -127,7 +127,7 @@ public class MainScreenTest {
 		TestSupport.waitFor("the new working copy", () -> !DataAll.getInstance().editedPath.equals(before) && !main.progress.dialog.isShowing());
 		assertFalse(junk.exists());
 		assertFalse(new File(before).exists());
-		assertEquals(800, ImageUtils2.getImageDimensions(DataAll.getInstance().editedPath)[0]);
+		assertEquals(800, ImageUtils.getImageDimensions(DataAll.getInstance().editedPath)[0]);
 	}
 
 	@Test

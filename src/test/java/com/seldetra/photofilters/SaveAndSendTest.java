@@ -167,7 +167,7 @@ public class SaveAndSendTest {
 		} finally {
 			host.stop();
 		}
-		assertEquals("http://h/a.png", ImageUtils2.substringBetween("<upload><original>http://h/a.png</original></upload>", "<original>", "</original>"));
+		assertEquals("http://h/a.png", ImageUtils.substringBetween("<upload><original>http://h/a.png</original></upload>", "<original>", "</original>"));
 		menu(2, "Send to", "Upload to Imgur");
 		assertTrue(done().startsWith("Error uploading the image."));
 	}
