@@ -3,8 +3,7 @@ package com.seldetra.photofilters;
 import android.content.DialogInterface;
 
 /**
- * Stores the typed integer as tileCount. Empty or non-numeric text throws NumberFormatException
- * here.
+ * Stores the typed integer as tileCount; an emptied field keeps the old count.
  */
 final class ApplyCountListener implements DialogInterface.OnClickListener {
 

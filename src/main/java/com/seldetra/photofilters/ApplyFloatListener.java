@@ -3,7 +3,7 @@ package com.seldetra.photofilters;
 import android.content.DialogInterface;
 
 /**
- * Parses the field as a float tint strength. Empty text throws before anything is stored.
+ * Parses the field as a float tint strength; an emptied field keeps the old strength.
  */
 final class ApplyFloatListener implements DialogInterface.OnClickListener {
 

@@ -3,8 +3,8 @@ package com.seldetra.photofilters;
 import android.content.DialogInterface;
 
 /**
- * Reads the tile size and the first checkbox into pixelSize and keepEdges. Non-numeric text
- * throws.
+ * Reads the block size and the first checkbox into pixelSize and keepEdges. An emptied field
+ * keeps the old block size.
  */
 final class ApplyIntBoolListener implements DialogInterface.OnClickListener {
 
@@ -16,11 +16,11 @@ final class ApplyIntBoolListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         FilterEffects spatialFilters = this.filter.spatialFilters;
-        int tileSize = spatialFilters.pixelSize;
-        try { tileSize = Integer.parseInt(this.filter.filterOptions.firstInput.getText().toString()); } catch (NumberFormatException e) { }
-        boolean repeatX = this.filter.filterOptions.firstCheckBox.isChecked();
-        spatialFilters.pixelSize = tileSize;
-        spatialFilters.keepEdges = repeatX;
+        int blockSize = spatialFilters.pixelSize;
+        try { blockSize = Integer.parseInt(this.filter.filterOptions.firstInput.getText().toString()); } catch (NumberFormatException e) { }
+        boolean keepEdges = this.filter.filterOptions.firstCheckBox.isChecked();
+        spatialFilters.pixelSize = blockSize;
+        spatialFilters.keepEdges = keepEdges;
         this.filter.showPreviewChoice();
     }
 }

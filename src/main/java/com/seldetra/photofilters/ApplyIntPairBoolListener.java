@@ -3,8 +3,7 @@ package com.seldetra.photofilters;
 import android.content.DialogInterface;
 
 /**
- * Sets both offsets and the wrap flag together. If either field fails to parse, none of them
- * change, because both parses run before any assignment.
+ * Sets both offsets and the wrap flag together. An emptied offset field keeps its old value.
  */
 final class ApplyIntPairBoolListener implements DialogInterface.OnClickListener {
 

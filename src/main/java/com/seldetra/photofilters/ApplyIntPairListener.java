@@ -3,8 +3,8 @@ package com.seldetra.photofilters;
 import android.content.DialogInterface;
 
 /**
- * Copies the picked colour and the typed width into the options, then asks how to preview. The
- * parse throws on empty or non-numeric text.
+ * Copies the picked colour and the typed width into the options, then asks how to preview. An
+ * emptied width field keeps the old width.
  */
 final class ApplyIntPairListener implements DialogInterface.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.seldetra.photofilters;
 import android.content.DialogInterface;
 
 /**
- * Stores the typed number as jitterRadius. It throws on empty or non-numeric input.
+ * Stores the typed number as jitterRadius; an emptied field keeps the old radius.
  */
 final class ApplyLevelListener implements DialogInterface.OnClickListener {
 

@@ -15,12 +15,12 @@ final class ApplyThreeFlagsListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         PhotoFilterProcessor params = this.filter.colorFilters;
-        boolean invertRed = this.filter.filterOptions.firstCheckBox.isChecked();
-        boolean invertGreen = this.filter.filterOptions.secondCheckBox.isChecked();
-        boolean invertBlue = this.filter.filterOptions.thirdCheckBox.isChecked();
-        params.removeRed = invertRed;
-        params.removeGreen = invertGreen;
-        params.removeBlue = invertBlue;
+        boolean removeRed = this.filter.filterOptions.firstCheckBox.isChecked();
+        boolean removeGreen = this.filter.filterOptions.secondCheckBox.isChecked();
+        boolean removeBlue = this.filter.filterOptions.thirdCheckBox.isChecked();
+        params.removeRed = removeRed;
+        params.removeGreen = removeGreen;
+        params.removeBlue = removeBlue;
         this.filter.showPreviewChoice();
     }
 }

@@ -3,7 +3,7 @@ package com.seldetra.photofilters;
 import android.content.DialogInterface;
 
 /**
- * Leaves the numeric settings unchanged but still closes the screen through the same prepareFinish
+ * Leaves the numeric settings unchanged but still closes the screen through the same clearViews
  * path.
  */
 final class SaveQualityCancelListener implements DialogInterface.OnClickListener {

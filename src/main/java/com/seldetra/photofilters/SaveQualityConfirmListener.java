@@ -23,7 +23,7 @@ final class SaveQualityConfirmListener implements DialogInterface.OnClickListene
 		this.saveSettings.activity.prefs.saveInt("sett_max_width",DataAll.getInstance().maxWidth);
 		this.saveSettings.activity.prefs.saveInt("sett_max_height",DataAll.getInstance().maxHeight);
 		this.saveSettings.activity.prefs.saveInt("sett_quality",DataAll.getInstance().quality);
-		// prepareFinish runs before finish so it takes place before the activity closes.
+		// clearViews runs before finish so it takes place before the activity closes.
 		this.saveSettings.activity.clearViews();
 		this.saveSettings.activity.finish();
 	}

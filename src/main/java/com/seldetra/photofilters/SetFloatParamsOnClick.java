@@ -3,7 +3,7 @@ package com.seldetra.photofilters;
 import android.content.DialogInterface;
 
 /**
- * Parses two floats into the filter parameters; invalid text throws before either value is stored.
+ * Parses two floats into the gain parameters; an emptied field keeps its old value.
  */
 final class SetFloatParamsOnClick implements DialogInterface.OnClickListener {
 	final viewFilter activity;

@@ -3,7 +3,7 @@ package com.seldetra.photofilters;
 import android.content.DialogInterface;
 
 /**
- * Stores the entered number as quantLevels; non-numeric text throws NumberFormatException.
+ * Stores the entered number as quantLevels; an emptied field keeps the value quantLevels had.
  */
 final class SetIntParamOnClick implements DialogInterface.OnClickListener {
 	final viewFilter activity;
