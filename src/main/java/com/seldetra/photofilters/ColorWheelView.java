@@ -21,7 +21,7 @@ final class ColorWheelView extends View {
 		super(context);
 		this.listener = listener;
 		// First and last stops are equal, so the sweep closes without a seam.
-		this.hueColors = new int[]{-65536, -65281, -16776961, -16711681, -16711936, -256, -65536};
+		this.hueColors = new int[]{Color.RED, Color.MAGENTA, Color.BLUE, Color.CYAN, Color.GREEN, Color.YELLOW, Color.RED};
 		// Centered on the origin, which onDraw moves to the middle of the view.
 		SweepGradient gradient = new SweepGradient(0.0F, 0.0F, this.hueColors,  null);
 

@@ -12,28 +12,26 @@ final class FileChooserRunnable implements Runnable {
 	final ShowFileChooserTask owner;
 
 	FileChooserRunnable(ShowFileChooserTask showfilechoosertask) {
-		super();
 		owner = showfilechoosertask;
-		return;
 	}
 
 	@Override
 	public final void run() {
 		// Only files with these extensions are meant to be offered.
-		String as[] = new String[6];
-		as[0] = ".jpg";
-		as[1] = ".png";
-		as[2] = ".jpeg";
-		as[3] = ".gif";
-		as[4] = ".tiff";
-		as[5] = ".bmp";
+		String[] extensions = new String[6];
+		extensions[0] = ".jpg";
+		extensions[1] = ".png";
+		extensions[2] = ".jpeg";
+		extensions[3] = ".gif";
+		extensions[4] = ".tiff";
+		extensions[5] = ".bmp";
 		owner.owner.dialogHelper.context = owner.owner;
-		owner.owner.dialogHelper.extensions = as;
+		owner.owner.dialogHelper.extensions = extensions;
 		owner.owner.dialogHelper.startFolder = "/";
 		AlertDialog.Builder builder = new AlertDialog.Builder(owner.owner.dialogHelper.context);
 		builder.setTitle("Select image");
 		owner.owner.dialogHelper.dialogLayout = new LinearLayout(owner.owner.dialogHelper.context);
-		owner.owner.dialogHelper.dialogLayout.setOrientation(1);
+		owner.owner.dialogHelper.dialogLayout.setOrientation(LinearLayout.VERTICAL);
 		owner.owner.dialogHelper.titleView = new TextView(owner.owner.dialogHelper.context);
 		// Fixed id lets the title view be found again by id.
 		owner.owner.dialogHelper.titleView.setId(1001);
@@ -46,6 +44,5 @@ final class FileChooserRunnable implements Runnable {
 		builder.setOnCancelListener(new FileChooserCancelListener(this));
 		// The dialog is kept so a file pick can dismiss it.
 		owner.owner.chooserDialog = builder.show();
-		return;
 	}
 }

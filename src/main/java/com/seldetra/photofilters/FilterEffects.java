@@ -2,6 +2,7 @@ package com.seldetra.photofilters;
 
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
+import android.graphics.Color;
 import android.graphics.Matrix;
 
 import java.util.Random;
@@ -124,8 +125,8 @@ public final class FilterEffects {
 	}
 
 	/**
-	 * Convolves each pixel with the square kernel. Reads go to foo, an untouched copy, so each output
-	 * pixel depends only on original neighbours and not on pixels already written this pass.
+	 * Convolves each pixel with the square kernel. Reads go to source, an untouched copy, so each
+	 * output pixel depends only on original neighbours and not on pixels already written this pass.
 	 */
 	private Bitmap convolve(Bitmap bmp, ProgressHelper pProgressListener, String message, float[][] kern) {
 		listener = pProgressListener;
@@ -143,8 +144,8 @@ public final class FilterEffects {
         int[] pix = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pix, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         
-        int[] foo = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(foo, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int[] source = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(source, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 		
 		processedPixels = 0;
         errorCount = 0;
@@ -159,16 +160,16 @@ public final class FilterEffects {
         		processedPixels++;
         		
         		try {
-        			int tcPix3 = PixelMath.convolvePixel(y,x,kern,kern.length, foo,bitmap.getWidth());
+        			int pixel = PixelMath.convolvePixel(y,x,kern,kern.length, source,bitmap.getWidth());
         			
-        			pix = PixelMath.writePixel(pix,tcPix3, y, x, bitmap.getWidth());
+        			pix = PixelMath.writePixel(pix,pixel, y, x, bitmap.getWidth());
         		} catch (Exception e) {
         			errorCount++;
         		}
         		        		
         		if (processedPixels > nextProgressMark) {
         			progress += 5;
-        			nextProgressMark += (int) (foo.length / 20);
+        			nextProgressMark += (int) (source.length / 20);
         			
         			try {
 	        			listener.setStatus(progress+"%...");
@@ -201,8 +202,8 @@ public final class FilterEffects {
         int[] pix = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pix, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         
-        int[] foo = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(foo, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int[] source = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(source, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 		
 		processedPixels = 0;
         errorCount = 0;
@@ -237,15 +238,15 @@ public final class FilterEffects {
         			int newx = y+arrx[y];
         			int newy = x+arry[x];
         			
-        			int tcPix3 = PixelMath.sampleAt(foo,newx, newy, bitmap.getWidth());
-        			pix = PixelMath.writePixel(pix,tcPix3, y, x, bitmap.getWidth());
+        			int pixel = PixelMath.sampleAt(source,newx, newy, bitmap.getWidth());
+        			pix = PixelMath.writePixel(pix,pixel, y, x, bitmap.getWidth());
         		} catch (Exception e) {
         			errorCount++;
         		}
         		        		
         		if (processedPixels > nextProgressMark) {
         			progress += 5;
-        			nextProgressMark += (int) (foo.length / 20);
+        			nextProgressMark += (int) (source.length / 20);
         			
         			try {
 	        			listener.setStatus(progress+"%...");
@@ -331,8 +332,8 @@ public final class FilterEffects {
 		int[] pix = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pix, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         
-        int[] foo = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(foo, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int[] source = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(source, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 		
 		processedPixels = 0;
         errorCount = 0;
@@ -364,15 +365,15 @@ public final class FilterEffects {
                 int newy = (x + Yrndmzd >= 0 && x + Yrndmzd < bitmap.getHeight()) ? Yrndmzd + x : x;
             	
                 try {
-	    			int tcPix3 = PixelMath.sampleAt(foo,newx, newy, bitmap.getWidth());
-	    			pix = PixelMath.writePixel(pix,tcPix3, y, x, bitmap.getWidth());
+	    			int pixel = PixelMath.sampleAt(source,newx, newy, bitmap.getWidth());
+	    			pix = PixelMath.writePixel(pix,pixel, y, x, bitmap.getWidth());
         		} catch (Exception e) {
         			errorCount++;
         		}
 
                 if (processedPixels > nextProgressMark) {
         			progress += 5;
-        			nextProgressMark += (int) (foo.length / 20);
+        			nextProgressMark += (int) (source.length / 20);
         			
         			try {
 	        			listener.setStatus(progress+"%...");
@@ -475,8 +476,8 @@ public final class FilterEffects {
 		int[] pix = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pix, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         
-        int[] foo = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(foo, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int[] source = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(source, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 		
 		processedPixels = 0;
         errorCount = 0;
@@ -521,8 +522,8 @@ public final class FilterEffects {
         		try {
         			// A sample left of the image keeps the source pixel, as one above it does.
         			if (curX >= 0) {
-	    			int tcPix3 = PixelMath.sampleAt(foo,curX, curY, bitmap.getWidth());
-	    			pix = PixelMath.writePixel(pix,tcPix3, y, x, bitmap.getWidth());
+	    			int pixel = PixelMath.sampleAt(source,curX, curY, bitmap.getWidth());
+	    			pix = PixelMath.writePixel(pix,pixel, y, x, bitmap.getWidth());
         			}
         		} catch (Exception e) {
         			errorCount++;
@@ -530,7 +531,7 @@ public final class FilterEffects {
         		
         		if (processedPixels > nextProgressMark) {
         			progress += 5;
-        			nextProgressMark += (int) (foo.length / 20);
+        			nextProgressMark += (int) (source.length / 20);
         			
         			try {
 	        			listener.setStatus(progress+"%...");
@@ -568,8 +569,8 @@ public final class FilterEffects {
         int[] pix = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pix, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         
-        int[] foo = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(foo, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int[] source = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(source, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 		
 		processedPixels = 0;
         errorCount = 0;
@@ -613,11 +614,10 @@ public final class FilterEffects {
         		        		
         		try {
 		    		if (ignorePixel) {
-		    			// -16777216 is 0xFF000000, opaque black.
-		    			pix = PixelMath.writePixel(pix,-16777216, y, x, bitmap.getWidth());
+		    			pix = PixelMath.writePixel(pix,Color.BLACK, y, x, bitmap.getWidth());
 		    		} else {
-		    			int tcPix3 = PixelMath.sampleAt(foo,curX, curY, bitmap.getWidth());
-		    			pix = PixelMath.writePixel(pix,tcPix3, y, x, bitmap.getWidth());
+		    			int pixel = PixelMath.sampleAt(source,curX, curY, bitmap.getWidth());
+		    			pix = PixelMath.writePixel(pix,pixel, y, x, bitmap.getWidth());
 		    		}
         		} catch (Exception e) {
         			errorCount++;
@@ -625,7 +625,7 @@ public final class FilterEffects {
 
         		if (processedPixels > nextProgressMark) {
         			progress += 5;
-        			nextProgressMark += (int) (foo.length / 20);
+        			nextProgressMark += (int) (source.length / 20);
         			
         			try {
 	        			listener.setStatus(progress+"%...");
@@ -673,8 +673,8 @@ public final class FilterEffects {
         int[] pix = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pix, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         
-        int[] foo = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(foo, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int[] source = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(source, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 		
 		processedPixels = 0;
         errorCount = 0;
@@ -690,9 +690,9 @@ public final class FilterEffects {
         		processedPixels++;
         		
         		try {
-        			int tcPix3 = PixelMath.convolvePixel(y,x,kern,3, foo,bitmap.getWidth());
+        			int pixel = PixelMath.convolvePixel(y,x,kern,3, source,bitmap.getWidth());
         			
-        			pix = PixelMath.writePixel(pix,tcPix3, y, x, bitmap.getWidth());
+        			pix = PixelMath.writePixel(pix,pixel, y, x, bitmap.getWidth());
         		} catch (Exception e) {
         			errorCount++;
         		}
@@ -700,7 +700,7 @@ public final class FilterEffects {
         		        		
         		if (processedPixels > nextProgressMark) {
         			progress += 5;
-        			nextProgressMark += (int) (foo.length / 20);
+        			nextProgressMark += (int) (source.length / 20);
         			
         			try {
 	        			listener.setStatus(progress+"%...");
@@ -808,8 +808,8 @@ public final class FilterEffects {
 		int[] pix = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pix, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 		
-        int[] foo = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(foo, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int[] source = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(source, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 		
 		processedPixels = 0;
         errorCount = 0;
@@ -830,16 +830,16 @@ public final class FilterEffects {
         		processedPixels++;
         		
         		try {
-        			int tcPix3 = PixelMath.sampleAt(foo,y, x, bitmap.getWidth());
+        			int pixel = PixelMath.sampleAt(source,y, x, bitmap.getWidth());
         			
         			// Example: 200x100 image, centre (100,50), radius 100; pixel (100,0) is 50
         			// away, giving 0.5 when strength is 1.
         			float tintPRC = ( ( (float)radius - (float)Math.sqrt(((centerX - y)*(centerX - y) + (centerY - x) * (centerY - x)))) / (float)radius) * tintStrength;
                     
-        			int t = ((tcPix3 >> 24) & 0xFF);
-        			int u = ((tcPix3 >> 16) & 0xFF);
-        			int v = ((tcPix3 >> 8) & 0xFF);
-        			int w = ((tcPix3 ) & 0xFF);
+        			int t = ((pixel >> 24) & 0xFF);
+        			int u = ((pixel >> 16) & 0xFF);
+        			int v = ((pixel >> 8) & 0xFF);
+        			int w = ((pixel ) & 0xFF);
         			
         			t = PixelMath.clampChannel((int) ( t));
         			u = PixelMath.clampChannel((int) ( u * tintPRC));
@@ -855,7 +855,7 @@ public final class FilterEffects {
         		
         		if (processedPixels > nextProgressMark) {
         			progress += 5;
-        			nextProgressMark += (int) (foo.length / 20);
+        			nextProgressMark += (int) (source.length / 20);
         			
         			try {
 	        			listener.setStatus(progress+"%...");

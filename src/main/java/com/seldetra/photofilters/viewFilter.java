@@ -3,10 +3,15 @@ package com.seldetra.photofilters;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -205,8 +210,8 @@ public class viewFilter extends Activity {
      */
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-        super.requestWindowFeature(1);
+        // Must be requested before setContentView.
+        super.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.progress = new ProgressHelper(this);
         this.prefs = new PreferenceStore(this);
         this.imageWidth = this.getIntent().getExtras().getInt("_data_width");
@@ -226,61 +231,53 @@ public class viewFilter extends Activity {
         // Locks the current orientation so a rotation does not recreate the activity and lose the
         // dialogs and the worker thread.
         if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            // 0 is SCREEN_ORIENTATION_LANDSCAPE and 1 is SCREEN_ORIENTATION_PORTRAIT.
-            this.setRequestedOrientation(0);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else if (config.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            this.setRequestedOrientation(1);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         this.rootLayout = viewFactory.createVerticalLayout(this);
         this.previewLayout = viewFactory.createFrameLayout(this);
-        WidgetFactory layoutFactory = this.viewFactory;
         this.bottomLayout = new LinearLayout(this);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT; gravity 80 is Gravity.BOTTOM, which pins the
-        // panel to the bottom of the frame over the image.
-        FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(-1, -2);
-        bottomParams.gravity = 80;
+        // Gravity.BOTTOM pins the panel to the bottom of the frame over the image.
+        FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        bottomParams.gravity = Gravity.BOTTOM;
         this.bottomLayout.setLayoutParams(bottomParams);
-        this.bottomLayout.setOrientation(1);
+        this.bottomLayout.setOrientation(LinearLayout.VERTICAL);
         this.buttonLayout = viewFactory.createHorizontalLayout(this);
         this.previewImage = new PreviewView(this, this);
-        FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         previewImage.setLayoutParams(imageLayoutParams);
         this.previewImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         this.previewLayout.addView(this.previewImage);
         TextView filterLabel = new TextView(this);
-        filterLabel.setText(("Filter: " + this.filterName));
-        FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(-2, -2);
-        // 49 is TOP | CENTER_HORIZONTAL; the background 0xAA000000 is a translucent black behind
-        // white text.
-        labelParams.gravity = 49;
+        filterLabel.setText("Filter: " + this.filterName);
+        FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        // The background 0xAA000000 is a translucent black behind white text.
+        labelParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         labelParams.topMargin = 20;
         filterLabel.setBackgroundColor(-1442840576);
-        filterLabel.setTextColor(-1);
+        filterLabel.setTextColor(Color.WHITE);
         filterLabel.setLayoutParams(labelParams);
         filterLabel.setPadding(12, 12, 12, 12);
         this.previewLayout.addView(filterLabel);
-        WidgetFactory buttonFactory = this.viewFactory;
-        Button applyButton = WidgetFactory.createMoreButton(this);
-        applyButton.setText("Save");
-        applyButton.setOnClickListener(new SaveClickListener(this));
-        WidgetFactory buttonFactory2 = this.viewFactory;
-        Button closeButton = WidgetFactory.createMoreButton(this);
-        closeButton.setText("Send");
-        closeButton.setOnClickListener(new ShareButtonListener(this));
-        this.buttonLayout.addView(applyButton);
-        LinearLayout buttonsPanel = this.buttonLayout;
-        WidgetFactory spacerFactory = this.viewFactory;
+        Button saveButton = WidgetFactory.createMoreButton(this);
+        saveButton.setText("Save");
+        saveButton.setOnClickListener(new SaveClickListener(this));
+        Button sendButton = WidgetFactory.createMoreButton(this);
+        sendButton.setText("Send");
+        sendButton.setOnClickListener(new ShareButtonListener(this));
+        this.buttonLayout.addView(saveButton);
         // An invisible button used as a spacer between Save and Send.
-        buttonsPanel.addView(WidgetFactory.createHiddenButton(this));
-        this.buttonLayout.addView(closeButton);
+        this.buttonLayout.addView(WidgetFactory.createHiddenButton(this));
+        this.buttonLayout.addView(sendButton);
         LinearLayout adContainer = new LinearLayout(this);
-        adContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        adContainer.setOrientation(1);
+        adContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        adContainer.setOrientation(LinearLayout.VERTICAL);
         LinearLayout adWrapper = new LinearLayout(this);
-        LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(-2, -2);
-        // 1 is Gravity.CENTER_HORIZONTAL, which centres the banner.
-        adParams.gravity = 1;
+        LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        // Centres the banner.
+        adParams.gravity = Gravity.CENTER_HORIZONTAL;
         adWrapper.setLayoutParams(adParams);
         AdView adView = new AdView(this, AdSize.BANNER, adUnitId);
         adWrapper.addView(adView);
@@ -290,9 +287,7 @@ public class viewFilter extends Activity {
         this.previewLayout.addView(this.bottomLayout);
         this.rootLayout.addView(this.previewLayout);
         this.setContentView(this.rootLayout);
-        AdRequest adRequest = new AdRequest();
-        adView.loadAd(adRequest);
-        this.filterName = this.filterName;
+        adView.loadAd(new AdRequest());
         // Some names return here without any dialog and without starting work: Channel mix,
         // Rescale, Threshold and Tritone.
         if (this.filterName.equals("Channel mix")) {
@@ -308,7 +303,7 @@ public class viewFilter extends Activity {
             AlertDialog.Builder builder = new AlertDialog.Builder(dialogOptions.context);
             builder.setTitle("Color filter");
             LinearLayout dialogLayout = new LinearLayout(dialogOptions.context);
-            dialogLayout.setOrientation(1);
+            dialogLayout.setOrientation(LinearLayout.VERTICAL);
             dialogOptions.firstCheckBox = dialogOptions.viewFactory.createCheckBox(dialogOptions.context, "Filter red.", false);
             dialogLayout.addView(dialogOptions.firstCheckBox);
             dialogOptions.secondCheckBox = dialogOptions.viewFactory.createCheckBox(dialogOptions.context, "Filter green.", true);
@@ -326,7 +321,7 @@ public class viewFilter extends Activity {
             AlertDialog.Builder builder = new AlertDialog.Builder(dialogOptions.context);
             builder.setTitle("Grayscale");
             LinearLayout dialogLayout = new LinearLayout(dialogOptions.context);
-            dialogLayout.setOrientation(1);
+            dialogLayout.setOrientation(LinearLayout.VERTICAL);
             dialogOptions.firstCheckBox = dialogOptions.viewFactory.createCheckBox(dialogOptions.context, "Take in mind how the human eye sees color.", false);
             dialogLayout.addView(dialogOptions.firstCheckBox);
             builder.setView(dialogLayout);
@@ -340,7 +335,7 @@ public class viewFilter extends Activity {
             AlertDialog.Builder builder = new AlertDialog.Builder(dialogOptions.context);
             builder.setTitle("Quantize");
             LinearLayout dialogLayout = new LinearLayout(dialogOptions.context);
-            dialogLayout.setOrientation(1);
+            dialogLayout.setOrientation(LinearLayout.VERTICAL);
             dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "To how many colors will the image be quantized."));
             // Default 6 colours, allowed range 1 to 255.
             dialogOptions.firstInput = dialogOptions.viewFactory.createIntFieldWithRange(dialogOptions.context, 6, 1, 255);
@@ -358,7 +353,7 @@ public class viewFilter extends Activity {
             AlertDialog.Builder builder = new AlertDialog.Builder(dialogOptions.context);
             builder.setTitle("Swap");
             LinearLayout dialogLayout = new LinearLayout(dialogOptions.context);
-            dialogLayout.setOrientation(1);
+            dialogLayout.setOrientation(LinearLayout.VERTICAL);
             dialogOptions.firstCheckBox = dialogOptions.viewFactory.createCheckBox(dialogOptions.context, "Swap red with green.", true);
             dialogLayout.addView(dialogOptions.firstCheckBox);
             dialogOptions.secondCheckBox = dialogOptions.viewFactory.createCheckBox(dialogOptions.context, "Swap green with blue.", false);
@@ -378,7 +373,7 @@ public class viewFilter extends Activity {
             AlertDialog.Builder builder = new AlertDialog.Builder(dialogOptions.context);
             builder.setTitle("Transparency");
             LinearLayout dialogLayout = new LinearLayout(dialogOptions.context);
-            dialogLayout.setOrientation(1);
+            dialogLayout.setOrientation(LinearLayout.VERTICAL);
             dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "How much to add to the alpha channel. Substracting will make it more transparent."));
             // Default -50, range -255 to 255; a negative value lowers alpha.
             dialogOptions.firstInput = dialogOptions.viewFactory.createIntFieldWithRange(dialogOptions.context, -50, -255, 255);
@@ -396,7 +391,7 @@ public class viewFilter extends Activity {
             AlertDialog.Builder builder = new AlertDialog.Builder(dialogOptions.context);
             builder.setTitle("Gain");
             LinearLayout dialogLayout = new LinearLayout(dialogOptions.context);
-            dialogLayout.setOrientation(1);
+            dialogLayout.setOrientation(LinearLayout.VERTICAL);
             dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "How much gain to add."));
             dialogOptions.firstInput = dialogOptions.viewFactory.createFloatField(dialogOptions.context, 2.5F, 0.0F, 30.0F);
             dialogLayout.addView(dialogOptions.firstInput);
@@ -414,10 +409,9 @@ public class viewFilter extends Activity {
                 // 4. For example, 342 / 100 = 3, so any scale can come out as 0 and zero that
                 // channel.
                 Random random = new Random(System.currentTimeMillis());
-                PhotoFilterProcessor params = this.colorFilters;
-                params.redScale = random.nextInt(500) / 100;
-                params.greenScale = random.nextInt(500) / 100;
-                params.blueScale = random.nextInt(500) / 100;
+                this.colorFilters.redScale = random.nextInt(500) / 100;
+                this.colorFilters.greenScale = random.nextInt(500) / 100;
+                this.colorFilters.blueScale = random.nextInt(500) / 100;
                 this.showPreviewChoice();
             } else {
                 if (this.filterName.equals("Border")) {
@@ -426,9 +420,9 @@ public class viewFilter extends Activity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(dialogOptions.context);
                     builder.setTitle("Border");
                     LinearLayout dialogLayout = new LinearLayout(dialogOptions.context);
-                    dialogLayout.setOrientation(1);
-                    // -1 is opaque white, the colour used until the colour button picks another.
-                    dialogOptions.borderColor = -1;
+                    dialogLayout.setOrientation(LinearLayout.VERTICAL);
+                    // Opaque white is the colour used until the colour button picks another.
+                    dialogOptions.borderColor = Color.WHITE;
                     Button colorButton = new Button(dialogOptions.context);
                     colorButton.setText("Select the border color");
                     colorButton.setOnClickListener(new OpenDialogClickListener(dialogOptions));
@@ -448,7 +442,7 @@ public class viewFilter extends Activity {
                         AlertDialog.Builder builder = new AlertDialog.Builder(dialogOptions.context);
                         builder.setTitle("Jitter");
                         LinearLayout dialogLayout = new LinearLayout(dialogOptions.context);
-                        dialogLayout.setOrientation(1);
+                        dialogLayout.setOrientation(LinearLayout.VERTICAL);
                         dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "Set the jitter degree."));
                         dialogOptions.firstInput = dialogOptions.viewFactory.createIntFieldWithRange(dialogOptions.context, 5, 1, 50);
                         dialogLayout.addView(dialogOptions.firstInput);
@@ -464,7 +458,7 @@ public class viewFilter extends Activity {
                             AlertDialog.Builder builder = new AlertDialog.Builder(dialogOptions.context);
                             builder.setTitle("Mirror");
                             LinearLayout dialogLayout = new LinearLayout(dialogOptions.context);
-                            dialogLayout.setOrientation(1);
+                            dialogLayout.setOrientation(LinearLayout.VERTICAL);
                             // The default must match the first spinner entry, "left", in case no
                             // selection event fires.
                             dialogOptions.selectedValue = "left";
@@ -489,7 +483,7 @@ public class viewFilter extends Activity {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(dialogOptions.context);
                                 builder.setTitle("Pixelate");
                                 LinearLayout dialogLayout = new LinearLayout(dialogOptions.context);
-                                dialogLayout.setOrientation(1);
+                                dialogLayout.setOrientation(LinearLayout.VERTICAL);
                                 dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "Set pixels size."));
                                 dialogOptions.firstInput = dialogOptions.viewFactory.createIntFieldWithRange(dialogOptions.context, 5, 1, 50);
                                 dialogLayout.addView(dialogOptions.firstInput);
@@ -507,7 +501,7 @@ public class viewFilter extends Activity {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(dialogOptions.context);
                                     builder.setTitle("Tile");
                                     LinearLayout dialogLayout = new LinearLayout(dialogOptions.context);
-                                    dialogLayout.setOrientation(1);
+                                    dialogLayout.setOrientation(LinearLayout.VERTICAL);
                                     dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "Amount of images on the X-axis."));
                                     dialogOptions.firstInput = dialogOptions.viewFactory.createIntFieldWithRange(dialogOptions.context, 3, 1, 50);
                                     dialogLayout.addView(dialogOptions.firstInput);
@@ -523,7 +517,7 @@ public class viewFilter extends Activity {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(dialogOptions.context);
                                         builder.setTitle("Tint");
                                         LinearLayout dialogLayout = new LinearLayout(dialogOptions.context);
-                                        dialogLayout.setOrientation(1);
+                                        dialogLayout.setOrientation(LinearLayout.VERTICAL);
                                         dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "Tint factor."));
                                         dialogOptions.firstInput = dialogOptions.viewFactory.createFloatField(dialogOptions.context, 1.0F, 0.01F, 50.0F);
                                         dialogLayout.addView(dialogOptions.firstInput);
@@ -539,7 +533,7 @@ public class viewFilter extends Activity {
                                             AlertDialog.Builder builder = new AlertDialog.Builder(dialogOptions.context);
                                             builder.setTitle("Offset");
                                             LinearLayout dialogLayout = new LinearLayout(dialogOptions.context);
-                                            dialogLayout.setOrientation(1);
+                                            dialogLayout.setOrientation(LinearLayout.VERTICAL);
                                             dialogLayout.addView(dialogOptions.viewFactory.createTextView(dialogOptions.context, "Set X offset."));
                                             dialogOptions.firstInput = dialogOptions.viewFactory.createIntFieldWithRange(dialogOptions.context, 20, 1, 300);
                                             dialogLayout.addView(dialogOptions.firstInput);
@@ -560,7 +554,7 @@ public class viewFilter extends Activity {
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(dialogOptions.context);
                                                 builder.setTitle("Flip");
                                                 LinearLayout dialogLayout = new LinearLayout(dialogOptions.context);
-                                                dialogLayout.setOrientation(1);
+                                                dialogLayout.setOrientation(LinearLayout.VERTICAL);
                                                 // The default "0" matches none of the values "1",
                                                 // "2" or "3", so the spinner's selection event must
                                                 // set it before Continue.
