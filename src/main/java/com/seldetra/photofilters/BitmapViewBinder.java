@@ -13,21 +13,16 @@ final class BitmapViewBinder implements android.widget.SimpleAdapter.ViewBinder 
 	final SaveDialog owner;
 
 	BitmapViewBinder(SaveDialog savedialog) {
-		super();
 		owner = savedialog;
-		return;
 	}
 
 	@Override
 	public final boolean setViewValue(View view, Object obj, String s) {
-		boolean flag = false;
-		// Uses & so both type checks always run; the result equals using &&.
-		if ((view instanceof ImageView) & (obj instanceof Bitmap)) {
-			Object obj1 = (Bitmap) obj;
-			ImageView imageview = (ImageView) view;
-			imageview.setImageBitmap(((Bitmap) (obj1)));
-			flag = true;
+		boolean bound = false;
+		if (view instanceof ImageView && obj instanceof Bitmap) {
+			((ImageView) view).setImageBitmap((Bitmap) obj);
+			bound = true;
 		}
-		return flag;
+		return bound;
 	}
 }

@@ -50,16 +50,16 @@ public final class CacheManager
     	    String postDataKey = "image";
     	     
     	    // the file name sent along with the image
-    	    String file2upload = "image.jpg";
+    	    String uploadFileName = "image.jpg";
 
     	    // Every upload is sent under the name "image.jpg", whatever the bytes hold.
-    	    ByteArrayBody bab = new ByteArrayBody(imageByte, file2upload);
-    	    MultipartEntity mpEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
-    	    mpEntity.addPart(postDataKey, bab);
-            mpEntity.addPart("key", new StringBody("YOUR_IMGUR_API_KEY"));
+    	    ByteArrayBody imageBody = new ByteArrayBody(imageByte, uploadFileName);
+    	    MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
+    	    entity.addPart(postDataKey, imageBody);
+            entity.addPart("key", new StringBody("YOUR_IMGUR_API_KEY"));
     	    // The raw response is kept in resp so both result messages can include it.
     	    // The upload address can be pointed elsewhere with the "sett_upload_url" setting.
-    	    resp = MultipartUploader.postMultipart(mpEntity, new PreferenceStore(context).prefs.getString("sett_upload_url", "http://api.imgur.com/2/upload"));
+    	    resp = MultipartUploader.postMultipart(entity, new PreferenceStore(context).prefs.getString("sett_upload_url", "http://api.imgur.com/2/upload"));
         	
         	String response = ImageUtils.substringBetween(resp,"<original>","</original>");
         	

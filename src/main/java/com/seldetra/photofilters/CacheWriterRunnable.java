@@ -23,20 +23,20 @@ final class CacheWriterRunnable implements Runnable {
 		// Deleting the files dir also removes any earlier cache bitmaps.
 		ImageUtils.deleteRecursively(owner.getCacheDir());
 		ImageUtils.deleteRecursively(owner.getFilesDir());
-		final DataAll pimg = DataAll.getInstance();
-		pimg.recyclePreview();
-		String temppath = "";
-		Bitmap img2 = null;
+		final DataAll data = DataAll.getInstance();
+		data.recyclePreview();
+		String cachePath = "";
+		Bitmap scaled = null;
 		// The timestamp in the file name keeps each cache file name different from earlier ones.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSS");
-		temppath = ImageUtils.getFilesDirPath(owner) +
+		cachePath = ImageUtils.getFilesDirPath(owner) +
 		"/" + "PF_cache_bmp1_" + formatter.format(new Date());
-		img2 = ImageUtils.loadScaledBitmap(pimg.originalPath,
-				pimg.maxWidth, pimg.maxHeight);
-		ImageUtils.saveBitmapAsPngWithQuality(img2,
-				temppath, pimg.quality);
+		scaled = ImageUtils.loadScaledBitmap(data.originalPath,
+				data.maxWidth, data.maxHeight);
+		ImageUtils.saveBitmapAsPngWithQuality(scaled,
+				cachePath, data.quality);
 		// editedPath is updated only after the write finishes.
-		pimg.editedPath = temppath;
+		data.editedPath = cachePath;
 		owner.runOnUiThread(new ShowCacheDoneRunnable(this));
 		} catch (Exception e) {
 			owner.errorReport = ImageUtils.buildErrorReport(owner, e);

@@ -14,7 +14,7 @@ final class CancelExitListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog2, int which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// do nothing
 	}
 

@@ -12,9 +12,7 @@ final class DirectoryClickListener implements android.widget.AdapterView.OnItemC
 	final SaveDialog owner;
 
 	DirectoryClickListener(SaveDialog savedialog) {
-		super();
 		owner = savedialog;
-		return;
 	}
 
 	@Override
@@ -25,7 +23,7 @@ final class DirectoryClickListener implements android.widget.AdapterView.OnItemC
 				owner.browse((String) owner.paths.get(i));
 			} else {
 				// The current listing stays when a folder can't be read.
-				ImageUtils.showMessageDialog(owner.context, "Error", (new StringBuilder("\"")).append(file.getName()).append("\" folder can't be read.").toString());
+				ImageUtils.showMessageDialog(owner.context, "Error", "\"" + file.getName() + "\" folder can't be read.");
 			}
 		}
 	}

@@ -9,14 +9,11 @@ final class ExitOnCancelListener3 implements DialogInterface.OnCancelListener {
 	final viewStartupscreen owner;
 
 	ExitOnCancelListener3(viewStartupscreen startupscreen) {
-		super();
 		owner = startupscreen;
-		return;
 	}
 
 	@Override
 	public final void onCancel(DialogInterface dialoginterface) {
 		System.exit(0);
-		return;
 	}
 }

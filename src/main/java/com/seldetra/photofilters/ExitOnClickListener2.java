@@ -9,14 +9,11 @@ final class ExitOnClickListener2 implements DialogInterface.OnClickListener {
 	final SourceChoiceListener owner;
 
 	ExitOnClickListener2(SourceChoiceListener sourcechoicelistener) {
-		super();
 		owner = sourcechoicelistener;
-		return;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		System.exit(0);
-		return;
 	}
 }

@@ -9,14 +9,11 @@ final class FileChooserCancelListener implements DialogInterface.OnCancelListene
 	final FileChooserRunnable owner;
 
 	FileChooserCancelListener(FileChooserRunnable filechooserrunnable) {
-		super();
 		owner = filechooserrunnable;
-		return;
 	}
 
 	@Override
 	public final void onCancel(DialogInterface dialoginterface) {
 		ImageUtils.showExitDialog(owner.owner.owner, "Canceled", "You canceled, the application will now exit.");
-		return;
 	}
 }

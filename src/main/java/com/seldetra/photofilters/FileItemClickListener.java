@@ -12,9 +12,7 @@ final class FileItemClickListener implements android.widget.AdapterView.OnItemCl
 	final FileChooserRunnable owner;
 
 	FileItemClickListener(FileChooserRunnable filechooserrunnable) {
-		super();
 		owner = filechooserrunnable;
-		return;
 	}
 
 	@Override
@@ -26,7 +24,7 @@ final class FileItemClickListener implements android.widget.AdapterView.OnItemCl
 				owner.owner.owner.dialogHelper.browse((String) owner.owner.owner.dialogHelper.paths.get(i));
 			} else {
 				// An unreadable folder keeps the current listing and only shows a message.
-				ImageUtils.showMessageDialog(owner.owner.owner, "Error", (new StringBuilder("\"")).append(file.getName()).append("\" folder can't be read.").toString());
+				ImageUtils.showMessageDialog(owner.owner.owner, "Error", "\"" + file.getName() + "\" folder can't be read.");
 			}
 		} else {
 			owner.owner.owner.imagePath = (String) owner.owner.owner.dialogHelper.paths.get(i);
@@ -36,6 +34,5 @@ final class FileItemClickListener implements android.widget.AdapterView.OnItemCl
 			// imagePath is set before scheduling because the loader reads it.
 			owner.owner.owner.scheduleDelayTimer();
 		}
-		return;
 	}
 }

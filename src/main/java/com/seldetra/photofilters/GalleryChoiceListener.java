@@ -16,9 +16,9 @@ final class GalleryChoiceListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(DialogInterface dialog3, int which3) {
+	public final void onClick(DialogInterface dialog, int which) {
 		String selectedOption =
-			owner.owner.storageOptions[which3];
+			owner.owner.storageOptions[which];
 		// The == comparison matches only when storageOptions holds these same literals.
 		if (selectedOption == "Internal gallery") {
 			Intent loadPicture = new Intent(

@@ -15,24 +15,19 @@ final class IconCacheClickListener implements DialogInterface.OnClickListener {
 	final SourceChoiceListener owner;
 
 	IconCacheClickListener(SourceChoiceListener sourcechoicelistener) {
-		super();
 		owner = sourcechoicelistener;
-		return;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
-		SimpleDateFormat simpledateformat;
-		Bitmap bitmap;
 		// Pattern gives a 16-digit stamp down to hundredths of a second, so each press gets a new
 		// file name.
-		simpledateformat = new SimpleDateFormat("yyyyMMddHHmmssSS");
-		bitmap = BitmapFactory.decodeResource(owner.owner.getResources(), R.drawable.icon);
-		owner.owner.lastPath = (new StringBuilder(String.valueOf(ImageUtils.getFilesDirPath(owner.owner)))).append("/").append("PEU_cache_icon_").append(simpledateformat.format(new Date())).toString();
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSS");
+		Bitmap bitmap = BitmapFactory.decodeResource(owner.owner.getResources(), R.drawable.icon);
+		owner.owner.lastPath = ImageUtils.getFilesDirPath(owner.owner) + "/" + "PEU_cache_icon_" + formatter.format(new Date());
 		ImageUtils.saveBitmapAsPngWithQuality(bitmap, owner.owner.lastPath, DataAll.getInstance().quality);
 		// imagePath must be set before the timer is scheduled, since the load step reads it.
 		owner.owner.imagePath = owner.owner.lastPath;
 		owner.owner.scheduleDelayTimer();
-		return;
 	}
 }

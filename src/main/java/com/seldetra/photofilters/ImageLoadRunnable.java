@@ -12,9 +12,7 @@ final class ImageLoadRunnable implements Runnable {
 	final StartupTimerTask owner;
 
 	ImageLoadRunnable(StartupTimerTask startuptimertask) {
-		super();
 		owner = startuptimertask;
-		return;
 	}
 
 	@Override
@@ -31,11 +29,10 @@ final class ImageLoadRunnable implements Runnable {
 					System.gc();
 				} catch (Exception exception) {
 				}
-				DataAll.getInstance();
 				// Frees the old preview before the full image is decoded to leave room for it.
 				DataAll.recyclePreview();
-				SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyyMMddHHmmssSS");
-				owner.owner.lastPath = (new StringBuilder(String.valueOf(ImageUtils.getFilesDirPath(owner.owner)))).append("/").append("PF_cache_bmp1_").append(simpledateformat.format(new Date())).toString();
+				SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSS");
+				owner.owner.lastPath = ImageUtils.getFilesDirPath(owner.owner) + "/" + "PF_cache_bmp1_" + formatter.format(new Date());
 				// The image is scaled to the configured maximum size and re-saved as PNG;
 				// editedPath then points at that copy, not the source file.
 				Bitmap bitmap = ImageUtils.loadScaledBitmap(owner.owner.imagePath, DataAll.getInstance().maxWidth, DataAll.getInstance().maxHeight);
@@ -50,15 +47,14 @@ final class ImageLoadRunnable implements Runnable {
 				owner.owner.runOnUiThread(new ShowCreatingSmallRunnable(this));
 				// originalPath keeps the chosen file; the preview is rebuilt from it.
 				DataAll.getInstance().originalPath = owner.owner.imagePath;
-				DataAll.getInstance();
 				DataAll.recyclePreview();
 				DataAll.getInstance().reloadPreview();
 				try {
 					Thread.sleep(100L);
 				} catch (Exception exception1) {
 				}
-				SimpleDateFormat simpledateformat1 = new SimpleDateFormat("yyyyMMddHHmmssSS");
-				String tempPath = (new StringBuilder(String.valueOf(ImageUtils.getFilesDirPath(owner.owner)))).append("/").append("PF_cache_temp_").append(simpledateformat1.format(new Date())).toString();
+				SimpleDateFormat tempFormatter = new SimpleDateFormat("yyyyMMddHHmmssSS");
+				String tempPath = ImageUtils.getFilesDirPath(owner.owner) + "/" + "PF_cache_temp_" + tempFormatter.format(new Date());
 				// Only the path is reserved here; no file is written.
 				DataAll.getInstance().savePath = tempPath;
 				try {

@@ -23,109 +23,104 @@ public final class ImageUtils {
 	 * Formats a byte count for display, rounding up to two decimals: 123456 has six digits, so it
 	 * shows 120.57 KB.
 	 */
-	public static String formatSize(long l) {
-		int digits = String.valueOf(l).length();
-		double d = 0D;
-		String s = "";
+	public static String formatSize(long bytes) {
+		int digits = String.valueOf(bytes).length();
+		double value = 0D;
+		String unit = "";
 		// the unit is chosen by the number of decimal digits
-		if (l > 0L) {
+		if (bytes > 0L) {
 			if (digits < 5) {
-				d = Math.abs((double) l);
-				s = "Byte(s)";
+				value = Math.abs((double) bytes);
+				unit = "Byte(s)";
 			} else if (digits >= 5 && digits <= 6) {
-				d = Math.abs(l / 1024D);
-				s = "KB";
+				value = Math.abs(bytes / 1024D);
+				unit = "KB";
 			} else if (digits >= 7 && digits <= 9) {
-				d = Math.abs(l / 1048576D);
-				s = "MB";
+				value = Math.abs(bytes / 1048576D);
+				unit = "MB";
 			} else if (digits > 9) {
-				d = Math.abs(l / 1073741824D);
-				s = "GB";
+				value = Math.abs(bytes / 1073741824D);
+				unit = "GB";
 			}
 		}
 		// Rounds up, so a value just above a step never shows as smaller.
-		double d1 = Math.ceil(d * 100D) / 100D;
-		return (new StringBuilder(String.valueOf(d1))).append(" ").append(s).toString();
+		double rounded = Math.ceil(value * 100D) / 100D;
+		return rounded + " " + unit;
 	}
 
-	public static boolean saveBitmapAsPng(Bitmap bitmap, String s) {
-		boolean flag;
-		flag = false;
+	public static boolean saveBitmapAsPng(Bitmap bitmap, String path) {
+		boolean saved = false;
 		// Overwrites any existing file; on any failure false is returned and no exception
 		// escapes.
-		try (FileOutputStream fileoutputstream = new FileOutputStream(s, false)) {
-			bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, fileoutputstream);
-			fileoutputstream.flush();
-			flag = true;
+		try (FileOutputStream out = new FileOutputStream(path, false)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.flush();
+			saved = true;
 		} catch (Exception exception) {
 		}
-		return flag;
+		return saved;
 	}
 
-	public static boolean saveBitmapAsPngWithQuality(Bitmap bitmap, String s, int i) {
-		boolean flag;
-		flag = false;
-		try (FileOutputStream fileoutputstream = new FileOutputStream(s, false)) {
+	public static boolean saveBitmapAsPngWithQuality(Bitmap bitmap, String path, int quality) {
+		boolean saved = false;
+		try (FileOutputStream out = new FileOutputStream(path, false)) {
 			// PNG is lossless, so the quality value has no effect on the pixels.
-			bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, i, fileoutputstream);
-			fileoutputstream.flush();
-			flag = true;
+			bitmap.compress(Bitmap.CompressFormat.PNG, quality, out);
+			out.flush();
+			saved = true;
 		} catch (Exception exception) {
 		}
-		return flag;
+		return saved;
 	}
 
-	public static boolean fileExists(String s) {
-		boolean flag;
-		flag = false;
+	public static boolean fileExists(String path) {
+		boolean exists = false;
 		try {
-			flag = new File(s).exists();
+			exists = new File(path).exists();
 		} catch (Exception exception) {
 		}
-		return flag;
+		return exists;
 	}
 
 	public static byte[] bitmapToPngBytes(Bitmap bitmap) {
-		byte abyte0[];
-		abyte0 = null;
+		byte[] bytes = null;
 		try {
-			ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-			bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 0, bytearrayoutputstream);
-			abyte0 = bytearrayoutputstream.toByteArray();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			bitmap.compress(Bitmap.CompressFormat.PNG, 0, out);
+			bytes = out.toByteArray();
 		} catch (Exception exception) {
 		}
-		return abyte0;
+		return bytes;
 	}
 
-	public static byte[] readFileBytes(String s) {
-		byte abyte0[];
-		abyte0 = null;
+	public static byte[] readFileBytes(String path) {
+		byte[] bytes = null;
 		try {
-			File file = new File(s);
+			File file = new File(path);
 			// Reads one read call into a buffer of the file length; the cast limits files to int
 			// size.
-			byte abyte1[] = new byte[(int) file.length()];
-			try (FileInputStream in = new FileInputStream(file)) { in.read(abyte1); }
-			abyte0 = abyte1;
+			byte[] buffer = new byte[(int) file.length()];
+			try (FileInputStream in = new FileInputStream(file)) { in.read(buffer); }
+			bytes = buffer;
 		} catch (Exception exception) {
-			abyte0 = null;
+			bytes = null;
 		}
-		return abyte0;
+		return bytes;
 	}
 
-	public static boolean deleteFile(String s) {
-		return (new File(s)).delete();
+	public static boolean deleteFile(String path) {
+		return new File(path).delete();
 	}
 
 	// deletes a file, or the contents of a directory (the directory itself stays)
 	public static boolean deleteRecursively(File file) {
 		if (file != null && file.isDirectory()) {
-			String as[] = file.list();
-			for (int i = 0; i < as.length; i++) {
+			String[] names = file.list();
+			for (int i = 0; i < names.length; i++) {
 				// These are reference comparisons; list() does not return these two entries
 				// anyway.
-				if (as[i] != ".." && as[i] != ".") {
-					deleteRecursively(new File(file, as[i]));
+				if (names[i] != ".." && names[i] != ".") {
+					deleteRecursively(new File(file, names[i]));
 				}
 			}
 		} else if (file != null && !file.isDirectory()) {
@@ -179,26 +174,23 @@ public final class ImageUtils {
 			progressHelper.showStarting();
 		}
 		catch(Exception ig) {}
-		if (sourceWidth == dstBitmapWidth && sourceHeight == dstBitmapHeight) {
-			image1 = image1;	
+		if (sourceWidth != dstBitmapWidth || sourceHeight != dstBitmapHeight) {
+			image1 = resizeBitmap(image1, dstBitmapWidth, dstBitmapHeight);
 		}
-		else {
-			image1 = resizeBitmap(image1, dstBitmapWidth, dstBitmapHeight);	
-		}		
 		int[] pixelsBaseImage1 = new int[image1.getWidth() * image1.getHeight()];
 		image1.getPixels(pixelsBaseImage1, 0, image1.getWidth(), 0, 0, image1.getWidth(), image1.getHeight());
 		int[] pixelsBaseImage2 = new int[image2.getWidth() * image2.getHeight()];
 		image2.getPixels(pixelsBaseImage2, 0, image2.getWidth(), 0, 0, image2.getWidth(), image2.getHeight());
 		int totalPixels = (endX - startX) * (endY - startY);
-		int blubbItr = 0;
-		int blubbPerc = 0;
+		int processedPixels = 0;
+		int progressPercent = 0;
 		// Step size for 5% progress updates. For example, 1000x1000 pixels gives a status update
 		// every 50000 pixels. With fewer than 20 pixels the step is 0, so every pixel reports
 		// progress.
-		int blubbTrigger = totalPixels / 20;
+		int nextProgressMark = totalPixels / 20;
 		// Each step 5% of progress
 		for(int y = startY; y < endY; y++) for(int x = startX; x < endX; x++) {
-			blubbItr++;
+			processedPixels++;
 			int actX=x-startX;
 			int actY=y-startY;
 			try {
@@ -214,13 +206,13 @@ public final class ImageUtils {
 			} catch(Exception ig) {
 			}
 			// Report progress each time another 5% of the pixels is done
-			if (blubbItr > blubbTrigger) {
-				blubbPerc = blubbPerc + 5;
+			if (processedPixels > nextProgressMark) {
+				progressPercent = progressPercent + 5;
 				// The trigger moves forward by a fixed step rather than being recomputed, so
 				// percentages climb in exact 5% increments.
-				blubbTrigger = blubbTrigger + (totalPixels / 20);
+				nextProgressMark = nextProgressMark + (totalPixels / 20);
 				try {
-					progressHelper.setStatus("" + blubbPerc + "%...");
+					progressHelper.setStatus("" + progressPercent + "%...");
 				}
 				catch(Exception ig) {}
 			}
@@ -255,31 +247,31 @@ public final class ImageUtils {
 	 * on any failure, including a zero target size, which makes the division throw.
 	 */
 	public static Bitmap loadScaledBitmap(String filepath, int minWidth, int minHeight) {
-		Bitmap resultat = null;
-		Bitmap bmap;
+		Bitmap result = null;
+		Bitmap bitmap;
 		try {
-			BitmapFactory.Options options2 = new BitmapFactory.Options();
-			options2.inJustDecodeBounds = true;
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = true;
 			InputStream is = new FileInputStream(filepath);
 			// This pass only reads the image bounds into outWidth and outHeight. No pixels are
 			// allocated.
-			BitmapFactory.decodeStream(is, null, options2);
+			BitmapFactory.decodeStream(is, null, options);
 			is.close();
 			// Sample size from the bounds decoded above
-			int sampleSize = Math.max(options2.outWidth/minWidth,options2.outHeight/minHeight);
-			options2 = new BitmapFactory.Options();
-			options2.inSampleSize=sampleSize;
-			options2.inTempStorage = new byte[16384];
-			options2.inPreferredConfig = Bitmap.Config.RGB_565;
+			int sampleSize = Math.max(options.outWidth/minWidth,options.outHeight/minHeight);
+			options = new BitmapFactory.Options();
+			options.inSampleSize=sampleSize;
+			options.inTempStorage = new byte[16384];
+			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			is = new FileInputStream(filepath);
-			bmap = BitmapFactory.decodeStream(is, null, options2);
+			bitmap = BitmapFactory.decodeStream(is, null, options);
 			is.close();
-			bmap = scaleBitmapToFit(bmap, minWidth, minHeight);
-			resultat = bmap;
+			bitmap = scaleBitmapToFit(bitmap, minWidth, minHeight);
+			result = bitmap;
 		}
 		catch(Exception ig) {
 		}
-		return(resultat);
+		return(result);
 	}
 
 	// Scaling a bitmap with maintaining the aspect ratio
@@ -351,19 +343,19 @@ public final class ImageUtils {
 	/**
 	 * The dialog cannot be cancelled. OK ends the whole process through ExitClickListener.
 	 */
-	public static void showExitDialog(final Context context, final String title, final String Message) {
+	public static void showExitDialog(final Context context, final String title, final String message) {
     	new AlertDialog.Builder(context)
         .setTitle(title)
-        .setMessage(Message)
+        .setMessage(message)
         .setPositiveButton(android.R.string.ok, new ExitClickListener())
         .setCancelable(false)
         .create().show();
 	}
 
-	public static void showMessageDialog(final Context context, final String title, final String Message) {
+	public static void showMessageDialog(final Context context, final String title, final String message) {
 		new AlertDialog.Builder(context)
         .setTitle(title)
-        .setMessage(Message)
+        .setMessage(message)
         .setPositiveButton(android.R.string.ok, new EmptyClickListener())
         .setCancelable(false)
         .create().show();
@@ -374,18 +366,17 @@ public final class ImageUtils {
 	 * exception message appears as "null".
 	 */
 	public static String buildErrorReport(final Context context, final Exception e) {
-		String tmps;
+		String report;
 		Writer writer = new StringWriter();
 	    PrintWriter printWriter = new PrintWriter(writer);
 	    e.printStackTrace(printWriter);
-	    String tmpms = e.getMessage();
-	    tmps = new StringBuilder().append(tmpms).append("->").append(writer.toString()).toString();
+	    report = e.getMessage() + "->" + writer;
 		ClipboardManager clipboard = (ClipboardManager)
 		        context.getSystemService(Context.CLIPBOARD_SERVICE);
-		clipboard.setText(tmps);
+		clipboard.setText(report);
 		return "An error occured. It could be caused by a shortage of memory." +
 		" If this error continues to occur please send it to " +
-		 "support@mail.example. The full error has been copied to your clipboard.\n\n\nData:\n" + tmps;
+		 "support@mail.example. The full error has been copied to your clipboard.\n\n\nData:\n" + report;
 	}
 
 	public static String substringBetween(String str, String open, String close) {
@@ -426,9 +417,9 @@ public final class ImageUtils {
 		if(filetype.equals("folder")) {return R.drawable.open;}
 		
 		String fileextension = "";
-		// 46 is the character '.'. The check requires posdot > 0, so names starting with a dot get
-		// no extension and fall back to the default icon.
-		int posdot = filetype.lastIndexOf(46);
+		// The check requires posdot > 0, so names starting with a dot get no extension and fall
+		// back to the default icon.
+		int posdot = filetype.lastIndexOf('.');
 		if(posdot > 0)
 			fileextension = filetype.substring(posdot);
 		

@@ -15,8 +15,8 @@ final class InfoLoader implements Runnable {
 		try {
 			this.activity.imageBytes = ImageUtils.readFileBytes(DataAll.getInstance().getWorkingPath());
 			this.activity.runOnUiThread(new InfoSizeUpdater(this));
-		} catch(Exception cathedException) {
-			this.activity.errorMessage = ImageUtils.buildErrorReport(this.activity, cathedException);
+		} catch(Exception e) {
+			this.activity.errorMessage = ImageUtils.buildErrorReport(this.activity, e);
 			this.activity.runOnUiThread(new InfoErrorShower(this));
 		} 
 	}

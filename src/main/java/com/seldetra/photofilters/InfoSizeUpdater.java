@@ -17,7 +17,7 @@ final class InfoSizeUpdater implements Runnable {
 			// A dialog that is already gone must not stop the size line from being added.
 			this.loader.activity.progress.dismissDialog();
 		} catch (Exception e) { };
-		TextView l = WidgetFactory.createTextView(this.loader.activity, "Size: " + ImageUtils.formatSize(this.loader.activity.imageBytes.length) );
-		this.loader.activity.infoLayout.addView(l);
+		TextView sizeLine = WidgetFactory.createTextView(this.loader.activity, "Size: " + ImageUtils.formatSize(this.loader.activity.imageBytes.length) );
+		this.loader.activity.infoLayout.addView(sizeLine);
 	}
 }

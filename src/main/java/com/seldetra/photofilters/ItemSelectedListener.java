@@ -11,17 +11,13 @@ final class ItemSelectedListener implements android.widget.AdapterView.OnItemSel
 	final SaveDialog owner;
 
 	ItemSelectedListener(SaveDialog savedialog) {
-		super();
 		owner = savedialog;
-		return;
 	}
 
 	@Override
 	public final void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-		TextView textview;
-		int j;
-		textview = (TextView) view;
-		for (j = 0; j < owner.optionLabels.length; j++) {
+		TextView textview = (TextView) view;
+		for (int j = 0; j < owner.optionLabels.length; j++) {
 			// With no match selectedValue keeps its old value.
 			if (!owner.optionLabels[j].equals(textview.getText())) {
 				continue;
@@ -29,11 +25,9 @@ final class ItemSelectedListener implements android.widget.AdapterView.OnItemSel
 			owner.selectedValue = owner.optionValues[j];
 			break;
 		}
-		return;
 	}
 
 	@Override
 	public final void onNothingSelected(AdapterView adapterview) {
-		return;
 	}
 }

@@ -7,15 +7,12 @@ final class LogUriRunnable implements Runnable {
 	final ImageLoadRunnable owner;
 
 	LogUriRunnable(ImageLoadRunnable imageloadrunnable) {
-		super();
 		owner = imageloadrunnable;
-		return;
 	}
 
 	@Override
 	public final void run() {
-		owner.owner.owner.addMessage((new StringBuilder("URI: ")).append(owner.owner.owner.imagePath).toString());
+		owner.owner.owner.addMessage("URI: " + owner.owner.owner.imagePath);
 		owner.owner.owner.addMessage("Verifying image location...");
-		return;
 	}
 }

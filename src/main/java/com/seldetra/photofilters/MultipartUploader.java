@@ -21,15 +21,15 @@ public final class MultipartUploader {
 	        post.setEntity(multipartEntity);
 	        HttpResponse response = client.execute(post);
 	        BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
-	        String sResponse;
-	        StringBuilder s = new StringBuilder();
+	        String line;
+	        StringBuilder body = new StringBuilder();
 
 	        // readLine drops line breaks, so a multi-line response comes back joined into one
 	        // line.
-	        while ((sResponse = reader.readLine()) != null) {
-	            s = s.append(sResponse);
+	        while ((line = reader.readLine()) != null) {
+	            body.append(line);
 	        }
-	        return((new StringBuilder().append(s)).toString());
+	        return body.toString();
 		} catch(Exception e) {
             return("err_connection:" + e.getMessage());
 		}

@@ -11,17 +11,13 @@ final class OptionSelectedListener implements android.widget.AdapterView.OnItemS
 	final SaveDialog owner;
 
 	OptionSelectedListener(SaveDialog savedialog) {
-		super();
 		owner = savedialog;
-		return;
 	}
 
 	@Override
 	public final void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-		TextView textview;
-		int j;
-		textview = (TextView) view;
-		for (j = 0; j < owner.optionLabels.length; j++) {
+		TextView textview = (TextView) view;
+		for (int j = 0; j < owner.optionLabels.length; j++) {
 			// If no label matches, selectedValue keeps its previous value; only the first match is
 			// used.
 			if (!owner.optionLabels[j].equals(textview.getText())) {
@@ -30,11 +26,9 @@ final class OptionSelectedListener implements android.widget.AdapterView.OnItemS
 			owner.selectedValue = owner.optionValues[j];
 			break;
 		}
-		return;
 	}
 
 	@Override
 	public final void onNothingSelected(AdapterView adapterview) {
-		return;
 	}
 }

@@ -9,7 +9,6 @@ public final class PreferenceStore
 
     public PreferenceStore(Context context)
     {
-        super();
         // All settings live in one private file, so keys must be unique across the whole app.
         prefs = context.getSharedPreferences(
                 "myPrefs", Context.MODE_PRIVATE);

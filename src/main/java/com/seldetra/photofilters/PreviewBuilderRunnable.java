@@ -16,7 +16,7 @@ final class PreviewBuilderRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		final DataAll pimg = DataAll.getInstance();
+		final DataAll data = DataAll.getInstance();
 		try {
 			owner.runOnUiThread(new ShowPreviewStartedRunnable(this));
 			try { System.gc(); }catch (Exception e) { }
@@ -33,7 +33,7 @@ final class PreviewBuilderRunnable implements Runnable {
 			for (int n = 0; n < owner.filterApplier.getFilterNames().length; n++) {
 				owner.builtCount++;
 				owner.thumbnails[n] = owner.filterApplier.applyFilter(owner.filterApplier.getFilterNames()[n],
-						pimg.previewBitmap, null, owner.colorFilters, owner.spatialFilters);
+						data.previewBitmap, null, owner.colorFilters, owner.spatialFilters);
 				if (owner.builtCount >= owner.nextProgressAt) {
 					if (owner.filterApplier.getFilterNames().length < 20) {
 						// With fewer than 20 filters, each update adds 100/n percent. For 7
@@ -52,7 +52,7 @@ final class PreviewBuilderRunnable implements Runnable {
 			}
 			// The preview is recycled once all thumbnails exist, since the grid only uses the
 			// thumbnails.
-			pimg.recyclePreview();
+			data.recyclePreview();
 			try { System.gc(); }catch (Exception e) { }
 			// The listing and done updates are queued in this order, so the grid refreshes after
 			// the listing message.

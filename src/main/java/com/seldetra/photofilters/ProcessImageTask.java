@@ -19,7 +19,6 @@ final class ProcessImageTask implements Runnable {
             // it.
             DataAll.getInstance().processing = true;
 
-            DataAll.getInstance();
             // The old preview is freed before a new bitmap is loaded, which lowers peak memory.
             DataAll.recyclePreview();
             try {
@@ -30,22 +29,11 @@ final class ProcessImageTask implements Runnable {
             // Preview mode filters the image already scaled to the layout size. Otherwise the full
             // image is filtered and then fitted, which is slower but sharper.
             if (this.filter.applyToPreview) {
-                FilterApplier processor = this.filter.filterApplier;
-                String filterName = this.filter.filterName;
-            
                 Bitmap scaled = DataAll.getInstance().loadScaledBitmap(this.filter.rootLayout.getWidth(), this.filter.rootLayout.getHeight());
-                
-                ProgressHelper progress = this.filter.progress;
-                PhotoFilterProcessor params = this.filter.colorFilters;
-                FilterEffects helper = this.filter.spatialFilters;
-               DataAll.getInstance().saveBitmap(FilterApplier.applyFilter(filterName, scaled, progress, params, helper));
+               DataAll.getInstance().saveBitmap(FilterApplier.applyFilter(this.filter.filterName, scaled, this.filter.progress, this.filter.colorFilters, this.filter.spatialFilters));
             } else {
                 Bitmap loaded = DataAll.getInstance().loadBitmap();
-
-                FilterApplier applier = this.filter.filterApplier;
-                String name = this.filter.filterName;
-                
-                Bitmap processed = FilterApplier.applyFilter(name, loaded, this.filter.progress, this.filter.colorFilters, this.filter.spatialFilters);
+                Bitmap processed = FilterApplier.applyFilter(this.filter.filterName, loaded, this.filter.progress, this.filter.colorFilters, this.filter.spatialFilters);
                 Bitmap fitted = ImageUtils.scaleBitmapToFit(processed, this.filter.rootLayout.getWidth(), this.filter.rootLayout.getHeight());
                DataAll.getInstance().saveBitmap(fitted);
             }

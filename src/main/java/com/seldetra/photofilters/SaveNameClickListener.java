@@ -17,8 +17,7 @@ final class SaveNameClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		String filename;
-		filename = owner.saveClick.filter.filterOptions.filenameField.getText().toString();
+		String filename = owner.saveClick.filter.filterOptions.filenameField.getText().toString();
 		// Names without a known image extension get ".jpg" appended, so "beach" becomes
 		// "beach.jpg". The extension check is case-sensitive, so "a.JPG" becomes "a.JPG.jpg".
 		if (!filename.endsWith(".jpg") && !filename.endsWith(".jpeg") && !filename.endsWith(".gif") &&
@@ -32,8 +31,7 @@ final class SaveNameClickListener implements DialogInterface.OnClickListener {
 			builder.setPositiveButton("Yes", new OverwriteYesListener(this));
 			builder.setNegativeButton("No", new OverwriteNoListener(this));
 			builder.setCancelable(false);
-			AlertDialog dialog2 = builder.create();
-			dialog2.show();
+			builder.create().show();
 		} else {
 			owner.saveClick.filter.startWork();
 		}

@@ -34,15 +34,14 @@ final class SaveSettingsListener implements View.OnClickListener {
 			// If none of the three numbers changed, the screen closes without asking.
 			this.activity.finish();
 		} else {
-			AlertDialog.Builder s = new AlertDialog.Builder(this.activity);
-			s.setTitle("Choice");
-			s.setMessage("You changed the quality, max width and/or height, in order to save the changes the image has to be reloaded. You need to do this manually by using the reload button on the main screen. Do you want to save the new max with and max height?");
-			s.setPositiveButton("Yes", new SaveQualityConfirmListener(this));
-			s.setNegativeButton("No", new SaveQualityCancelListener(this));
+			AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+			builder.setTitle("Choice");
+			builder.setMessage("You changed the quality, max width and/or height, in order to save the changes the image has to be reloaded. You need to do this manually by using the reload button on the main screen. Do you want to save the new max with and max height?");
+			builder.setPositiveButton("Yes", new SaveQualityConfirmListener(this));
+			builder.setNegativeButton("No", new SaveQualityCancelListener(this));
 			// The dialog cannot be dismissed, so one of the two listeners always runs.
-			s.setCancelable(false);
-			AlertDialog d=s.create();
-			d.show();
+			builder.setCancelable(false);
+			builder.create().show();
 		}
 	}
 }

@@ -16,9 +16,9 @@ final class ShareButtonListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		DataAll pimg = DataAll.getInstance();
+		DataAll data = DataAll.getInstance();
 		// The "" prefix turns the int filterNumber into a String before it is passed on.
-		owner.fileName = pimg.buildFileName("" + owner.filterNumber);
+		owner.fileName = data.buildFileName("" + owner.filterNumber);
 		
 		AlertDialog.Builder menu = new AlertDialog.Builder(owner);
 		menu.setTitle("Send to");

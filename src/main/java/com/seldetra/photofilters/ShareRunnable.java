@@ -18,21 +18,20 @@ final class ShareRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		DataAll pimg = DataAll.getInstance();
+		DataAll data = DataAll.getInstance();
 		// processing stays true until the end of either the success path or the error path.
-		pimg.processing = true;
+		data.processing = true;
 		
 		try {
-			Bitmap img2 = null;
+			Bitmap filtered = null;
 			// The preview bitmap is released before the full image loads, to limit memory use.
-			pimg.recyclePreview();
+			data.recyclePreview();
 
-			img2 = owner.owner.owner.filterApplier.applyFilter(owner.owner.owner.filterName,
-					pimg.loadBitmap(), owner.owner.owner.progress, owner.owner.owner.colorFilters,
+			filtered = owner.owner.owner.filterApplier.applyFilter(owner.owner.owner.filterName,
+					data.loadBitmap(), owner.owner.owner.progress, owner.owner.owner.colorFilters,
 					owner.owner.owner.spatialFilters);
 			// The file is written as PNG, and the intent declares image/png.
-			if (ImageUtils.saveBitmapAsPng(img2, owner.owner.owner.targetPath)) {
-				owner.owner.owner.shareIntent = null;
+			if (ImageUtils.saveBitmapAsPng(filtered, owner.owner.owner.targetPath)) {
 				owner.owner.owner.shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 				owner.owner.owner.shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Image created with Photo Filters");
 				owner.owner.owner.shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "\n\nAttached is an image created with Android Photo Filters");
@@ -47,11 +46,11 @@ final class ShareRunnable implements Runnable {
 				"Error preparing the image, try again later.");
 			}
 			// The preview is reloaded whether or not the save worked.
-			pimg.previewBitmap = pimg.loadSavedBitmap();
-			pimg.processing = false;
+			data.previewBitmap = data.loadSavedBitmap();
+			data.processing = false;
 		} catch (Exception e) {
-			pimg.previewBitmap = pimg.loadSavedBitmap();
-			pimg.processing = false;
+			data.previewBitmap = data.loadSavedBitmap();
+			data.processing = false;
 			// errorReport holds the error report text for the UI-thread dialog to show.
 			owner.owner.owner.errorReport = ImageUtils.buildErrorReport(owner.owner.owner, e);
 			owner.owner.owner.runOnUiThread(new ShowShareErrorRunnable(this));

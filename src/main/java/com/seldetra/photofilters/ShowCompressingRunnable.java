@@ -7,14 +7,11 @@ final class ShowCompressingRunnable implements Runnable {
 	final ImageLoadRunnable owner;
 
 	ShowCompressingRunnable(ImageLoadRunnable imageloadrunnable) {
-		super();
 		owner = imageloadrunnable;
-		return;
 	}
 
 	@Override
 	public final void run() {
 		owner.owner.owner.addMessage("Compressing image...");
-		return;
 	}
 }

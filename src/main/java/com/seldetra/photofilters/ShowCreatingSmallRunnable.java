@@ -7,14 +7,11 @@ final class ShowCreatingSmallRunnable implements Runnable {
 	final ImageLoadRunnable owner;
 
 	ShowCreatingSmallRunnable(ImageLoadRunnable imageloadrunnable) {
-		super();
 		owner = imageloadrunnable;
-		return;
 	}
 
 	@Override
 	public final void run() {
 		owner.owner.owner.addMessage("Creating small image...");
-		return;
 	}
 }

@@ -7,9 +7,7 @@ final class ShowErrorRunnable implements Runnable {
 	final ImageLoadRunnable owner;
 
 	ShowErrorRunnable(ImageLoadRunnable imageloadrunnable) {
-		super();
 		owner = imageloadrunnable;
-		return;
 	}
 
 	@Override
@@ -17,6 +15,5 @@ final class ShowErrorRunnable implements Runnable {
 		owner.owner.owner.active = false;
 		owner.owner.owner.addMessage("Error...");
 		ImageUtils.showExitDialog(owner.owner.owner, "Error", "The image has not been loaded correctly. Please try again or reinstall, the application will now exit. If this problem persists please contact support@mail.example");
-		return;
 	}
 }

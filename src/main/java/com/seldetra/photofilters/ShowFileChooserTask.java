@@ -9,14 +9,11 @@ final class ShowFileChooserTask extends TimerTask {
 	final viewStartupscreen owner;
 
 	ShowFileChooserTask(viewStartupscreen startupscreen) {
-		super();
 		owner = startupscreen;
-		return;
 	}
 
 	@Override
 	public final void run() {
 		owner.runOnUiThread(new FileChooserRunnable(this));
-		return;
 	}
 }

@@ -7,14 +7,11 @@ final class ShowStartingRunnable implements Runnable {
 	final ImageLoadRunnable owner;
 
 	ShowStartingRunnable(ImageLoadRunnable imageloadrunnable) {
-		super();
 		owner = imageloadrunnable;
-		return;
 	}
 
 	@Override
 	public final void run() {
 		owner.owner.owner.addMessage("Starting Photo Filters...");
-		return;
 	}
 }

@@ -23,14 +23,14 @@ final class SourceChoiceListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog2, int which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		String selectedOption = owner.sourceOptions[which];
 		// The == comparisons match only when sourceOptions holds these same literals. Anything
 		// else reaches System.exit.
 		if (selectedOption == "Camera") {
 			if (Environment.getExternalStorageState().equals(
 			Environment.MEDIA_MOUNTED)) {
-				Intent pic = new Intent(
+				Intent cameraIntent = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSS");
 				// The millisecond timestamp gives each photo its own file name.
@@ -40,11 +40,11 @@ final class SourceChoiceListener implements DialogInterface.OnClickListener {
 				File.separator + filename + ".jpg";
 				// EXTRA_OUTPUT makes the camera write to pendingPath instead of returning a
 				// thumbnail.
-				pic.putExtra(MediaStore.EXTRA_OUTPUT,
+				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 				Uri.fromFile(new File(owner.pendingPath)));
-				pic.putExtra(MediaStore.EXTRA_VIDEO_QUALITY,
+				cameraIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY,
 						1);
-				owner.startActivityForResult(pic,
+				owner.startActivityForResult(cameraIntent,
 						owner.requestCamera);
 			} else {
 				ImageUtils.showExitDialog(owner, "Error",
@@ -83,8 +83,7 @@ final class SourceChoiceListener implements DialogInterface.OnClickListener {
 			builder.setNegativeButton("No", new ExitOnClickListener2(this));
 			// The dialog cannot be cancelled, so the user must answer Yes or No.
 			builder.setCancelable(false);
-			AlertDialog dialog3 = builder.create();
-			dialog3.show();
+			builder.create().show();
 		} else {
 			System.exit(0);
 		}

@@ -10,20 +10,16 @@ final class StartViewRunnable implements Runnable {
 	final ImageLoadRunnable owner;
 
 	StartViewRunnable(ImageLoadRunnable imageloadrunnable) {
-		super();
 		owner = imageloadrunnable;
-		return;
 	}
 
 	@Override
 	public final void run() {
-		Intent intent;
-		intent = new Intent(owner.owner.owner, viewStart.class);
+		Intent intent = new Intent(owner.owner.owner, viewStart.class);
 		intent.putExtra("_width", owner.owner.owner.rootLayout.getWidth());
 		intent.putExtra("_height", owner.owner.owner.rootLayout.getHeight());
 		owner.owner.owner.startActivity(intent);
 		owner.owner.owner.releaseResources();
 		owner.owner.owner.finish();
-		return;
 	}
 }

@@ -13,12 +13,9 @@ final class StartupTimerTask extends TimerTask {
 	public final void run() {
 		owner.workerThread = new Thread(new ImageLoadRunnable(this));
 		owner.workerThread.start();
-		return;
 	}
 
 	StartupTimerTask(viewStartupscreen startupscreen) {
-		super();
 		owner = startupscreen;
-		return;
 	}
 }

@@ -12,7 +12,7 @@ final class StopOnClickListener implements DialogInterface.OnClickListener {
     }
     final viewFilter filter;
 
-    @Override // android.content.DialogInterface$OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         filter.finish();
     }

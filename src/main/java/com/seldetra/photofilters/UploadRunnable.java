@@ -15,27 +15,27 @@ final class UploadRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		DataAll pimg = DataAll.getInstance();
-		pimg.processing = true;
+		DataAll data = DataAll.getInstance();
+		data.processing = true;
 		
 		try {
-			Bitmap img2 = null;
-			byte[] tempbuffer = null;
-			pimg.recyclePreview();
+			Bitmap filtered = null;
+			byte[] pngBytes = null;
+			data.recyclePreview();
 
-			img2 = owner.owner.owner.filterApplier.applyFilter(owner.owner.owner.filterName,
-					pimg.loadBitmap(), owner.owner.owner.progress, owner.owner.owner.colorFilters,
+			filtered = owner.owner.owner.filterApplier.applyFilter(owner.owner.owner.filterName,
+					data.loadBitmap(), owner.owner.owner.progress, owner.owner.owner.colorFilters,
 					owner.owner.owner.spatialFilters);
-			tempbuffer = ImageUtils.bitmapToPngBytes(img2);
+			pngBytes = ImageUtils.bitmapToPngBytes(filtered);
 			// The upload result text goes into uploadResult so the done dialog can show it.
-			owner.owner.owner.uploadResult = owner.owner.owner.cacheManager.uploadImage(tempbuffer, owner.owner.owner.progress, owner.owner.owner);
+			owner.owner.owner.uploadResult = owner.owner.owner.cacheManager.uploadImage(pngBytes, owner.owner.owner.progress, owner.owner.owner);
 			// The preview is reloaded here and, on an exception, in the catch.
-			pimg.previewBitmap = pimg.loadSavedBitmap();
-			pimg.processing = false;
+			data.previewBitmap = data.loadSavedBitmap();
+			data.processing = false;
 			owner.owner.owner.runOnUiThread(new ShowUploadDoneRunnable(this));
 		} catch (Exception e) {
-			pimg.previewBitmap = pimg.loadSavedBitmap();
-			pimg.processing = false;
+			data.previewBitmap = data.loadSavedBitmap();
+			data.processing = false;
 			owner.owner.owner.errorReport = ImageUtils.buildErrorReport(owner.owner.owner, e);
 			owner.owner.owner.runOnUiThread(new ShowUploadErrorRunnable(this));
 		}

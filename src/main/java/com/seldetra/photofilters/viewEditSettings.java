@@ -108,12 +108,10 @@ public class viewEditSettings extends Activity {
 	    contentLayout.addView(this.factory.createTextView(this, "\nThe string %date% will be replaced with a date string and the string %number% with a number.\n"));
 	    
 	    contentLayout.addView(this.factory.createTextView(this, "Filename"));
-	    String filenameStr = DataAll.getInstance().fileNamePattern;
-	    EditText filenameTextField = new EditText(this);
-	    filenameTextField.setText(filenameStr + "");
-	    filenameTextField.setSingleLine();
-	    filenameTextField.getBackground().setAlpha(DataAll.getInstance().previewSize);
-	    filenameInput = filenameTextField;
+	    filenameInput = new EditText(this);
+	    filenameInput.setText(DataAll.getInstance().fileNamePattern + "");
+	    filenameInput.setSingleLine();
+	    filenameInput.getBackground().setAlpha(DataAll.getInstance().previewSize);
 	    contentLayout.addView(filenameInput);
 	    
 	    popupCheckBox = this.factory.createCheckBox(this, "Popup when closing", DataAll.getInstance().popupOnClose);
@@ -153,9 +151,9 @@ public class viewEditSettings extends Activity {
 	    // With false as the default, the notice shows until the "mssg_settings" preference is
 	    // stored as true.
 	    if(prefs.loadBoolean("mssg_settings", false)==false) {
-	    	AlertDialog.Builder adb = dialogs.createDialogBuilder(this, "Information", "If you change the quality, max width and/or max height you have to reload the image for the settings to apply.");
-	    	adb.setPositiveButton("Continue", new MessageSettingListener(this));
-	    	adb.show();
+	    	AlertDialog.Builder builder = dialogs.createDialogBuilder(this, "Information", "If you change the quality, max width and/or max height you have to reload the image for the settings to apply.");
+	    	builder.setPositiveButton("Continue", new MessageSettingListener(this));
+	    	builder.show();
 	    }
 
     }

@@ -50,12 +50,7 @@ public class viewStart extends Activity {
 	Bitmap[] thumbnails;
 	String errorReport = "";
 	
-	// External dependencies
 	Thread worker;
-
-	/**
-	 * Manages activity and resources
-	 */
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)  {
@@ -79,54 +74,52 @@ public class viewStart extends Activity {
 		// layout basics
 		rootLayout = widgetFactory.createVerticalLayout(this);		
 
-		LinearLayout lllayout5 = new LinearLayout(this);
-		filterLayout = lllayout5;
+		filterLayout = new LinearLayout(this);
 
 		// more button
-		Button moremore = widgetFactory.createMoreButton(this);
-		moremore.setText("More filters");
-		moremore.setOnClickListener(new MoreFeaturesClickListener(this));
+		Button moreButton = widgetFactory.createMoreButton(this);
+		moreButton.setText("More filters");
+		moreButton.setOnClickListener(new MoreFeaturesClickListener(this));
 
 		// The two invisible buttons share the row's weight with the real one, keeping "More
 		// filters" centered at about a third of the width.
-		lllayout5.addView(widgetFactory.createHiddenButton(this));
-		lllayout5.addView(moremore);
-		lllayout5.addView(widgetFactory.createHiddenButton(this));
+		filterLayout.addView(widgetFactory.createHiddenButton(this));
+		filterLayout.addView(moreButton);
+		filterLayout.addView(widgetFactory.createHiddenButton(this));
 
-		rootLayout.addView(lllayout5);		
+		rootLayout.addView(filterLayout);
 
-		LinearLayout linear_ad2 = new LinearLayout(this);
-		linear_ad2.setLayoutParams(new
+		LinearLayout adContainer = new LinearLayout(this);
+		adContainer.setLayoutParams(new
 				LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT));
-		linear_ad2.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout linear_ad_inner2 = new LinearLayout(this);
+		adContainer.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout adWrapper = new LinearLayout(this);
 		LinearLayout.LayoutParams adParams = new
 				LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 		adParams.gravity = Gravity.CENTER_HORIZONTAL;
-		linear_ad_inner2.setLayoutParams(adParams);
+		adWrapper.setLayoutParams(adParams);
 		AdView adView = new AdView(this, AdSize.BANNER, adUnitId);
-		linear_ad_inner2.addView(adView);
-		linear_ad2.addView(linear_ad_inner2);
-		rootLayout.addView(linear_ad2);
+		adWrapper.addView(adView);
+		adContainer.addView(adWrapper);
+		rootLayout.addView(adContainer);
 
-		GridView gdView = new GridView(this);
+		gridView = new GridView(this);
 		LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
 		gridParams.gravity = Gravity.CENTER;
-		gdView.setLayoutParams(gridParams);
-		gdView.setNumColumns(GridView.AUTO_FIT);
-		gdView.setPadding(1, 1, 1, 1);
-		gdView.setVerticalSpacing(1);
-		gdView.setHorizontalSpacing(1);
+		gridView.setLayoutParams(gridParams);
+		gridView.setNumColumns(GridView.AUTO_FIT);
+		gridView.setPadding(1, 1, 1, 1);
+		gridView.setVerticalSpacing(1);
+		gridView.setHorizontalSpacing(1);
 		// With AUTO_FIT and STRETCH_COLUMN_WIDTH this is the minimum column width; for example a
 		// 480 px wide screen gives four columns stretched to fill the row.
-		gdView.setColumnWidth(100);
-		gdView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-		gridView = gdView;
+		gridView.setColumnWidth(100);
+		gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 		gridView.setOnItemClickListener(new FilterItemClickListener(this));
 		rootLayout.addView(gridView);
 
@@ -159,10 +152,10 @@ public class viewStart extends Activity {
 			isValueSelected = true;
 			break;
 		case 1002:
-			Intent imageeditnumberact2 = new Intent(this, viewEditInfo.class);
+			Intent infoIntent = new Intent(this, viewEditInfo.class);
 			// The current counter is handed to the info screen under this extra name.
-			imageeditnumberact2.putExtra("_edited_image_numberT", imageNumber);	
-			startActivity(imageeditnumberact2);
+			infoIntent.putExtra("_edited_image_numberT", imageNumber);
+			startActivity(infoIntent);
 			isValueSelected = true;
 			break;
 		case 1003:

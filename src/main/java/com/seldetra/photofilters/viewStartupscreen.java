@@ -37,7 +37,6 @@ public class viewStartupscreen extends Activity {
 	WidgetFactory widgetFactory = new WidgetFactory();
 	PreferenceStore prefs;
 
-	// Other dependencies
 	Thread workerThread;
 
 	// Values
@@ -50,25 +49,20 @@ public class viewStartupscreen extends Activity {
 	boolean active = true;
 	AlertDialog chooserDialog = null;
 
-	// Toolkit
 	String pendingPath = "";
 	String imagePath = "";
 	Timer startupTimer;
 	Timer delayTimer;
 	String lastPath = "";
 
-	/**
-	 * Manages activity and resources
-	 */
-	
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 	    this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		prefs = new PreferenceStore(this);
-	    String startuplocation = "";
+	    String startLocation = "";
 		try {
 			// A missing extras bundle throws here; the empty default then means a normal launch.
-			startuplocation = getIntent().getExtras().getString("_uri_imageT");
+			startLocation = getIntent().getExtras().getString("_uri_imageT");
 		} catch (Exception e) {
 			
 		}
@@ -95,33 +89,31 @@ public class viewStartupscreen extends Activity {
 
 		frameLayout = widgetFactory.createFrameLayout(this);
 
-		ImageView imageViewerPreview = new ImageView(this);
-		imageViewerPreview.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-		imageViewerPreview.setScaleType(ScaleType.CENTER_INSIDE);
-		logoView = imageViewerPreview;
+		logoView = new ImageView(this);
+		logoView.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+		logoView.setScaleType(ScaleType.CENTER_INSIDE);
 		logoView.setImageResource(R.drawable.logo_start);
 		frameLayout.addView(logoView);
 
-		LinearLayout lllayout4 = new LinearLayout(this);
-		lllayout4.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		lllayout4.setOrientation(LinearLayout.VERTICAL);
+		messageLayout = new LinearLayout(this);
+		messageLayout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+		messageLayout.setOrientation(LinearLayout.VERTICAL);
 
-		messageLayout = lllayout4;
 		frameLayout.addView(messageLayout);
 		rootLayout.addView(frameLayout);
 		setContentView(rootLayout);
 
 		// "!=" compares references, so the length check is what actually rejects short or empty
 		// values; paths of three characters or fewer are treated as absent.
-		if (startuplocation != null && startuplocation != "" && startuplocation.length() > 3) { //if started from another app
-			imagePath = startuplocation;
+		if (startLocation != null && startLocation != "" && startLocation.length() > 3) { //if started from another app
+			imagePath = startLocation;
 			scheduleDelayTimer();
 
 		} else {
 		    // The welcome text is shown until the flag is stored as true, which the dialog
 		    // listeners are expected to do.
-		    boolean showhelp2 =  prefs.loadBoolean("mssg_startup2", false);
-		    if (!showhelp2) {
+		    boolean welcomeHidden = prefs.loadBoolean("mssg_startup2", false);
+		    if (!welcomeHidden) {
 			    AlertDialog.Builder builder = dialogHelper.createDialogBuilder(this, "Welcome message", "Thank you for downloading Photo Filters! From now on you can start editing picture on your Android device! Just start Photo Filters and load a picture from the camera or your device. When you don't know what value you need to enter inside a popup, just use the default values.\n\n**READ THIS**\nThe application might give an error, if that happens please close it. Most errors occur because there is not sufficient memory available, so you can try to close all other application or decrease the max with and/or max height on the settings page (try setting the max width and/or height to a lower value like 300). If you keep getting errors please contact us at support@photoapp.example and tell us when the error exactly occurs and what error you get.\n\nIf you have any problems, questions or feature requests, contact us at support@photoapp.example");
 			    builder.setPositiveButton("Continue", new StartupOkListener(this));
 			    builder.setOnCancelListener(new StartupCancelListener(this));
@@ -241,9 +233,9 @@ public class viewStartupscreen extends Activity {
 		String path = "";
 		try {
 			Cursor cursor = managedQuery(contentUri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
-			path = cursor.getString(column_index);
+			path = cursor.getString(columnIndex);
 		} catch (Exception e) {
 
 		}
