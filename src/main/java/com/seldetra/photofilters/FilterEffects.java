@@ -834,21 +834,21 @@ public final class FilterEffects {
         			
         			// Example: 200x100 image, centre (100,50), radius 100; pixel (100,0) is 50
         			// away, giving 0.5 when strength is 1.
-        			float tintPRC = ( ( (float)radius - (float)Math.sqrt(((centerX - y)*(centerX - y) + (centerY - x) * (centerY - x)))) / (float)radius) * tintStrength;
+        			float tintFactor = ( ( (float)radius - (float)Math.sqrt(((centerX - y)*(centerX - y) + (centerY - x) * (centerY - x)))) / (float)radius) * tintStrength;
                     
-        			int t = ((pixel >> 24) & 0xFF);
-        			int u = ((pixel >> 16) & 0xFF);
-        			int v = ((pixel >> 8) & 0xFF);
-        			int w = ((pixel ) & 0xFF);
+        			int alpha = ((pixel >> 24) & 0xFF);
+        			int red = ((pixel >> 16) & 0xFF);
+        			int green = ((pixel >> 8) & 0xFF);
+        			int blue = ((pixel ) & 0xFF);
         			
-        			t = PixelMath.clampChannel((int) ( t));
-        			u = PixelMath.clampChannel((int) ( u * tintPRC));
-        			v = PixelMath.clampChannel((int) ( v * tintPRC));
-        			w = PixelMath.clampChannel((int) ( w * tintPRC));
+        			alpha = PixelMath.clampChannel(alpha);
+        			red = PixelMath.clampChannel((int) ( red * tintFactor));
+        			green = PixelMath.clampChannel((int) ( green * tintFactor));
+        			blue = PixelMath.clampChannel((int) ( blue * tintFactor));
         			
-        			int somevar = (t << 24 | u << 16 | v << 8 | w) ;
+        			int tinted = (alpha << 24 | red << 16 | green << 8 | blue) ;
         			
-        			pix = PixelMath.writePixel(pix,somevar, y, x, bitmap.getWidth());
+        			pix = PixelMath.writePixel(pix,tinted, y, x, bitmap.getWidth());
         		} catch (Exception e) {
         			errorCount++;
         		}

@@ -27,7 +27,7 @@ final class ImageLoadRunnable implements Runnable {
 				owner.owner.runOnUiThread(new ShowCompressingRunnable(this));
 				try {
 					System.gc();
-				} catch (Exception exception) {
+				} catch (Exception e) {
 				}
 				// Frees the old preview before the full image is decoded to leave room for it.
 				DataAll.recyclePreview();
@@ -51,7 +51,7 @@ final class ImageLoadRunnable implements Runnable {
 				DataAll.getInstance().reloadPreview();
 				try {
 					Thread.sleep(100L);
-				} catch (Exception exception1) {
+				} catch (Exception e) {
 				}
 				SimpleDateFormat tempFormatter = new SimpleDateFormat("yyyyMMddHHmmssSS");
 				String tempPath = ImageUtils.getFilesDirPath(owner.owner) + "/" + "PF_cache_temp_" + tempFormatter.format(new Date());
@@ -59,14 +59,14 @@ final class ImageLoadRunnable implements Runnable {
 				DataAll.getInstance().savePath = tempPath;
 				try {
 					Thread.sleep(600L);
-				} catch (Exception exception2) {
+				} catch (Exception e) {
 				}
 			}
 			if (owner.owner.active) {
 				owner.owner.runOnUiThread(new ShowStartingRunnable(this));
 				try {
 					Thread.sleep(400L);
-				} catch (Exception exception3) {
+				} catch (Exception e) {
 				}
 				// Launches the main screen only after the status messages have been shown.
 				owner.owner.runOnUiThread(new StartViewRunnable(this));

@@ -90,9 +90,9 @@ public final class PixelMath
      */
     public static float gainCurve(float value, float gain)
     {
-        float f2 = (1.0F / gain - 2.0F) * (1.0F - 2.0F * value);
-        if (value < 0.5D) f2 = value / (f2 + 1.0F);
-        else f2 = (f2 - value) / (f2 - 1.0F);
-        return f2;
+        float curve = (1.0F / gain - 2.0F) * (1.0F - 2.0F * value);
+        if (value < 0.5D) curve = value / (curve + 1.0F);
+        else curve = (curve - value) / (curve - 1.0F);
+        return curve;
     }
 }
